@@ -1,0 +1,6 @@
+/**
+ * Declares no members.
+ */
+public class AIRace
+{
+}

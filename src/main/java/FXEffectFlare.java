@@ -1,0 +1,29 @@
+/**
+ * Runs "FXFlare" upward at the object's position once per Start. Stop does nothing.
+ */
+public class FXEffectFlare extends FXEffectDummy
+{
+     
+    public void Stop() 
+    {
+    
+    }
+    
+    public void Init( FXManager cParent )
+    {
+        m_nFXEffectType  = 1;
+        m_sFXSequence    = "FXFlare"; 
+        m_sFXParticle    = IFXElement._FX_PART_FLARE;
+        super.Init( cParent );
+    }
+
+    public void Start()
+    {
+        Vector cPos = GetPosition();
+        Vector vDir = new Vector( Vector.Up );
+        vDir.Normalize();
+
+        ExecuteFX        ( m_sFXSequence, cPos, Vector.Up );
+    }
+   
+}

@@ -1,0 +1,6 @@
+/**
+ * Adds nothing; behaves exactly like GrandPrixPlayersPresentation.
+ */
+public class GrandPrixPlayersPresentationPractice extends GrandPrixPlayersPresentation	
+{
+}

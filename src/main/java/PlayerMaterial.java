@@ -1,0 +1,7 @@
+/**
+ * One material swap on a mesh: sOldMaterial is replaced by sNewMaterial.
+ */
+class PlayerMaterial{
+    String sOldMaterial;
+    String sNewMaterial;
+    }

@@ -1,0 +1,6 @@
+/**
+ * Adds no members. Only its type sets it apart from ReplayCameraTag.
+ */
+public	class	StationaryCameraTag		extends	ReplayCameraTag
+{
+}

@@ -1,0 +1,5 @@
+/**
+ * Adds no members and behaves exactly as UIListBox.
+ */
+public class UIProfilesListBox extends UIListBox {
+}
