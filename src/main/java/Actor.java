@@ -277,6 +277,32 @@ public class Actor extends TriggerObject
 		Damage(fDamage);
 	}
 
+	/**
+	 * Damage dealt by cAttacker (null if none), hitting at vHitPos with the impulse vImpulse (both
+	 * may be null), on the element nElement (-1 for the whole actor). The base actor only loses
+	 * health; the others are for subclasses.
+	 */
+	public void TakeDamage(float fDamage, Actor cAttacker, Vector vHitPos, Vector vImpulse, int nElement, int nDamageType)
+	{
+		Damage(fDamage, nDamageType);
+	}
+
+	/** Damage of the type nDamageType to the whole actor. */
+	public void TakeDamage(float fDamage, Actor cAttacker, Vector vHitPos, Vector vImpulse, int nDamageType)
+	{
+		TakeDamage(fDamage, cAttacker, vHitPos, vImpulse, -1, nDamageType);
+	}
+
+	/**
+	 * True when nothing stands between the point vFrom of this actor and the point vTo of cTarget
+	 * (both in the actor's own local space), or the first thing hit is cTarget itself.
+	 */
+	boolean CheckTrace(Actor cTarget, Vector vFrom, Vector vTo)
+	{
+		Collision cHit = TraceForCollision(PointLocalToWorld(vFrom), cTarget.PointLocalToWorld(vTo), this);
+		return cHit == null || cHit.Obstacle == cTarget;
+	}
+
     public void CheckHotSpots()
 	{
 		// wez pozycje

@@ -20,6 +20,8 @@ public class ControlMotor extends ReplayMotor {
     boolean m_bCtlStateInited = false;
     float m_fFallingThresholdSpeed = -1;
     int m_nControlState = -1;
+    /** Item multiplier of the acceleration (Motor.SetItemAccelerationMul). */
+    float m_fSetItemAccelerationMul = 1.0f;
     
     /**
      * Okresla maksymalna prêdkoœc sterowania.

@@ -358,8 +358,8 @@ public class EffectMotor extends SoundMotor
 	void ShowEffects()
 	{
 		// The static debug flag is saved and restored so the dump leaves it as it was.
-		boolean bDebugStatic = m_bDebugStatic;		
-		DEBUG(" Show Effect for num: "+EffectState._NUM_OF_EFFECTS+" debug "+m_bDebugStatic);
+		boolean bDebugStatic = DebugClass.m_bDebugStatic;		
+		DEBUG(" Show Effect for num: "+EffectState._NUM_OF_EFFECTS+" debug "+DebugClass.m_bDebugStatic);
 		for (int i=0; i<EffectState._NUM_OF_EFFECTS; i++){
 			m_aEffects[i].TestShow();
 		}

@@ -21,6 +21,9 @@ public class FXMotor extends AnimMotor
 
 	float m_fFxCheckTimePoint = -1.0f;
 
+	/** Set by Motor once the fall simulation has begun; the dust cloud waits for it. */
+	boolean m_bFallSimulationStarted = false;
+
 
 	/**
 	 * These scratch vectors are static and shared by all motors. Each Execute method refills them
@@ -184,9 +187,9 @@ public class FXMotor extends AnimMotor
 
 		// Track-out is only checked when not playing. Otherwise it stays false and never blocks
 		// the slag effects.
-		if (!IsPlaying())
+		if (!((ReplayMotor)this).IsPlaying())
 		{          
-			bIsTrackOut=Get.IsTrackOut(GetPlayer());	     	      
+			bIsTrackOut=Get.IsTrackOut(((Motor)this).GetPlayer());	     	      
 		}
 
 		if(fActualSpeedValue>500.0f  && GetAngleToSpeedAbs() > fAngleSmoke && !bIsTrackOut && !m_bClutch)

@@ -1084,6 +1084,10 @@ public class GameObject
     final native ControlObject[] GetObjectsInRadiusFromClass(Vector v, float f, int i);
 
 
+    /** Objects of the class within f of this object's position. */
+    final native ControlObject[] GetObjectsInRadiusFromClass(float f, String sClassName);
+
+
     public static native Class[] GetClassesFromClass(String sClass);
 
     native void SetRenderGrass(boolean bUnknown);
@@ -1775,6 +1779,16 @@ public class GameObject
     public native void DisableTrees();
 
     public void OnEditorObjectDel()
+        {
+        }
+
+    /** Called by the engine when the object has been created (CreateObject), before it returns. */
+    void OnCreate()
+        {
+        }
+
+    /** Called by the engine once, when the object is deleted. */
+    void OnDestroy()
         {
         }
 

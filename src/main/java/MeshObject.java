@@ -674,6 +674,72 @@ public class MeshObject extends GroupObject implements iact_Appear
 
 	public native void PhysicsSetParticleParameterFloat(int nParticleID, int nParam, float fValue);
 
+	public native void SetFlag(int nFlag);
+
+	public native void ClearFlag(int nFlag);
+
+	public native void SetCollType(int nType);
+
+	public native void SetCollAction(int nAction);
+
+	public native void SetCollHandler(int nHandler);
+
+	public native void SetCollFlags(int nFlags);
+
+	public native boolean MoveByEllipsoid(Vector vMove);
+
+	public native void SetPhysicsType(int nType);
+
+	public native void SetPhysicsActive(boolean bActive);
+
+	public native void SetMass(int nMass);
+
+	public native void SetInteraction(MeshObject cObject, boolean bEnable);
+
+	public native void RegisterInInteractionMap();
+
+	public native void ActivateOnModuleGridIndependent();
+
+	public native boolean IsGridIndependent();
+
+	public final native void AttachChild(ControlObject cChild);
+
+	public final native void AttachChildAndKeepWorldPos(ControlObject cChild);
+
+	public native void DetachChild(ControlObject cChild);
+
+	public native void DetachFromParent();
+
+	native int AttachSound(String sSoundName);
+
+	native int AttachSound(String sSoundName, float fVolume, float fRange);
+
+	native int AttachOneShotSound(String sSoundName, float fVolume);
+
+	native void DetachSound(int nSoundID);
+
+	native void StopSound(int nSoundID);
+
+	native void SetSoundVolume(int nSoundID, float fVolume);
+
+	native void SetSoundFreq(int nSoundID, float fFreq);
+
+	public native void SetBlobMaterial(String sMaterial);
+
+	public native void SetBlobMapSize(int nSize);
+
+	public native void SetBlobMapRotation(float fAngle);
+
+	public native Vector GetScale();
+
+	public native void SetScale(Vector vScale);
+
+	public native void RotateLocal(Vector vAxis, float fAngle);
+
+	public native Vector VectorLocalToWorld(Vector vVector);
+
+	public native Vector VectorWorldToLocal(Vector vVector);
+
 	public native Vector PhysicsGetAvgParticleAccel(int nParticleID);
 
 	/**

@@ -160,4 +160,10 @@ public class MovieMotor extends MeshObject
 		UpdateSeq();
 	}
 
+	/** Sets the length of vSpeed and keeps its direction (a zero speed stays zero). */
+	void SetSpeedValue(int nSpeed)
+	{
+		vSpeed.SetLen(nSpeed);
+	}
+
 }

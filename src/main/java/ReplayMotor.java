@@ -162,7 +162,7 @@ public class ReplayMotor extends FXMotor
         AddFrame( new Frame(m_fReplaySimTime) );
         Frame cFrame = GetCurrFrame();
         if(cFrame!=null)
-            cFrame.FillFrame(this);
+            cFrame.FillFrame((Motor)this);
 
         Vector.count2=false;
     }
@@ -175,7 +175,7 @@ public class ReplayMotor extends FXMotor
         l_cEndFrame.m_fTimeStamp=-1.0f;
         GetBoundFrames(l_cStartFrame, l_cEndFrame, m_fReplaySimTime);
 
-        l_cStartFrame.FillMotor(this, m_fReplaySimTime, l_cEndFrame);
+        l_cStartFrame.FillMotor((Motor)this, m_fReplaySimTime, l_cEndFrame);
     }
 
     void StartRecordTime()

@@ -308,6 +308,11 @@ void SetFixSpeed(float fFixSpeed)
 	m_fFixSpeed = fFixSpeed;
 }//void SetFixSpeed(float fFixSpeed)
 
+void SetAcceleration(float fAcceleration)
+{
+	m_fAcceleration = fAcceleration;
+}//void SetAcceleration(float fAcceleration)
+
 /**
  * Hysteresis applies: recovery starts above the in-angle and ends below the out-angle only after
  * more than 1 s.

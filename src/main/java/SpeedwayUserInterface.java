@@ -104,6 +104,8 @@ public class SpeedwayUserInterface extends UserInterface
       this.m_cYesNoDlg.Init(nID, sTitle, sQuestion, sYesBtn, sNoBtn, bNoBtn, fAlpha);
 
       this.m_cYesNoDlg.Show();
+      // The shown dialog takes Esc, Enter and Space itself (OnInputKey).
+      this.m_cYesNoDlg.ProcessKb(true);
 
       // Mouse input on this screen stays off until OnYesFromDlg or OnNoFromDlg turns it back on.
       ProcessMouse(false);
@@ -543,7 +545,31 @@ public class SpeedwayUserInterface extends UserInterface
     super.OnCreate();
   }
 
+  /**
+   * A shown screen gets the keys through ProcessKb(true) (SetProcessMouse). Presses of Esc, Enter
+   * and Space go to OnEscape, OnEnter and OnSpace while the screen is visible.
+   */
   void OnInputKey(int nKeyCode, boolean bKeyState, char nKeyAscii)
+  {
+    if (bKeyState && this.m_bCurrentVisible)
+      switch (nKeyCode)
+      {
+      case 1:
+        OnEscape();
+        break;
+      case 28:
+        OnEnter();
+        break;
+      case 57:
+        OnSpace();
+        break;
+      }
+  }
+
+  /**
+   * Screens fill their slide-in list here.
+   */
+  void InitAnimation()
   {
   }
 

@@ -40,6 +40,16 @@ public class UIEdit extends UIButton
      */
     boolean m_bMouseBtnOutAsEnter = true;
 
+    /**
+     * Colour given by the TextEditColor key.
+     */
+    Vector m_vCheckedTxtColor = null;
+
+    /**
+     * Sprite holding the text of a framed window; when set, the cursor sprite goes under it.
+     */
+    Sprite m_cFramedWindowTextSprite = null;
+
     ///////////////////////
     public class Idle extends State
     {

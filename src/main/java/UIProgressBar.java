@@ -15,6 +15,9 @@ public class UIProgressBar extends UIControlObject {
 	
 	int 	m_nCurPos		= 0 ;
 	
+	// Set once the bar texture was reloaded after a failed SetTexture.
+	boolean m_bReloadingTexture = false;
+	
 	boolean Load(ParseKeyword key)
 	{
 		super.Load(key);

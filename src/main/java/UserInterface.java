@@ -7,6 +7,25 @@ public class UserInterface extends UIControlObject {
 	boolean m_bProcessedMouse = true;
 	boolean m_bProcessedKb	  = true;
 	
+	UICursor m_currCursor = null;
+	// Show and ShowCursor show the cursor only while this is set.
+	boolean m_bCursorVisible = true;
+	boolean m_bUnrolling = false;
+	
+	int m_nFocusSelectorUp;
+	int m_nFocusSelectorDown;
+	
+	// Cursor textures: the normal one (key Cursor) and the editor's ones.
+	String m_sCursorTex = null;
+	String m_sCursorOutsideEditTex;
+	String m_sCursorSizeTex;
+	String m_sCursorMoveTex;
+	
+	// Border of the element being edited in the interface editor.
+	String m_sEditTexName;
+	float m_fEditBorderWidth;
+	float m_fEditBorderSens;
+	
 	void OnChangeResolution() {
 		// The cursor is updated after the interface is reloaded.
 		Reload();
@@ -294,6 +313,25 @@ public void Hide()
 		
 		m_cEdInterface = cI;
 		
+	}
+	
+	void CreateEditBorder(String sTexName) {
+		m_sEditTexName = sTexName;
+	}
+	
+	void SetCursor(String sTexName) {
+		m_currCursor.SetCursorTex(sTexName);
+	}
+	
+	/**
+	 * In the interface editor the members are edited, not used, so they are made inactive. In the
+	 * game (no editor interface) they keep their state.
+	 */
+	void SetMembersEditState() {
+		if (m_cEdInterface == null)
+			return;
+		for (int i = 0; i < m_vMembers.size(); i++)
+			((UIWindow)m_vMembers.elementAt(i)).SetActive(false);
 	}
 	
 }

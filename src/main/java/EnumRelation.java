@@ -1,0 +1,13 @@
+/**
+ * Values 1 to 3: less than, greater than, equal (cnd_ObjectsDistance).
+ */
+public class EnumRelation extends Enum 
+{
+    public EnumRelation(int v)
+    {
+        super(v);
+    }
+    public static int _LESS = 1;
+    public static int _GREATER = 2;
+    public static int _EQUAL = 3;
+}

@@ -1,0 +1,6 @@
+/**
+ * Parameters passed with GameObject.CallHandler.
+ */
+public class HandlerParams
+{
+}
