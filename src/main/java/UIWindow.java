@@ -211,12 +211,14 @@ public class UIWindow extends Sprite
 	}
 
 	/**
-	 * Whole real pixels, so a layout value comes back exact: 0.3 of 300 gives 90, not 89.99999.
+	 * Real values are kept to 1/256 of a pixel, so the float error of a fraction does not show:
+	 * Pos(30, 0) in a parent 190 wide comes back as 30, not 29.999998.
 	 */
 	Vector LogicToReal(Vector vLogic)
 	{
 		Vector vBase = GetParentRealSize();
-		return new Vector(Math.round(vLogic.fX * vBase.fX), Math.round(vLogic.fY * vBase.fY), 0.0f);
+		return new Vector(Math.round(vLogic.fX * vBase.fX * 256.0f) / 256.0f,
+				Math.round(vLogic.fY * vBase.fY * 256.0f) / 256.0f, 0.0f);
 	}
 
 	Vector RealToLogic(Vector vReal)

@@ -44,7 +44,7 @@ public class Dispatcher
 		float[] aColor = { 1, 1, 1, 1 };
 		Object cParent;
 		List<Object> aChildren = new ArrayList<>();
-		long nZ;
+		long nZ;	// 0 until MoveTop raises it; equal values keep creation order
 		int nTexture;
 	}
 
@@ -364,7 +364,6 @@ public class Dispatcher
 			c = new Obj();
 			c.oSelf = o;
 			c.nId = ++m_nNextId;
-			c.nZ = ++m_nZ;
 			if (Is(m_clsModule, o))
 			{
 				c.cModule = o;
@@ -1308,7 +1307,7 @@ public class Dispatcher
 	static void Walk(List<Object> aList, List<Object> aRes, boolean bAll)
 	{
 		List<Object> a = new ArrayList<>(aList);
-		a.sort((x, y) -> Long.compare(Get(x).nZ, Get(y).nZ));
+		a.sort((x, y) -> Get(x).nZ != Get(y).nZ ? Long.compare(Get(x).nZ, Get(y).nZ) : Integer.compare(Get(x).nId, Get(y).nId));
 		for (Object s : a)
 		{
 			Obj c = Get(s);

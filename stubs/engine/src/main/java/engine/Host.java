@@ -23,6 +23,7 @@ import java.util.List;
  * Each input command is followed by SETTLE frames so that handlers scheduled with
  * CallMethodIn(..., 0) complete. `texts` prints one line per visible sprite that has an id or a
  * text: `ID x y w h "text"` (ID is `-` when there is none), sorted top to bottom, then left to right.
+ * Sprites with alpha 0 count as not visible for `texts` and `shot` (they still get input).
  */
 public class Host
 {
@@ -270,6 +271,8 @@ public class Host
 		for (Object s : Dispatcher.DrawList())
 		{
 			Dispatcher.Obj c = Dispatcher.Get(s);
+			if (c.fAlpha <= 0)
+				continue;
 			float[] p = Dispatcher.AbsPos(s);
 			Renderer.Item cItem = new Renderer.Item();
 			cItem.fX = p[0];
