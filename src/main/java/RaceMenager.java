@@ -1099,7 +1099,7 @@ public class RaceMenager extends GameObject
 		DisableCallMethod( METHOD_DelayedRaceStart );
 		DisableCallMethod( "DelayedCommentStart" );
 		DisableCallMethod( "CrashEnd" );
-		DisableCallMethod( "Spectate");
+		Get.Module().DisableCallMethod( "Spectate");
 		DisableCallMethod( "RestartRace" );
 		CancelScheduledPlayerEngineFailure();
 		if( Get.Module().cStarterMan != null )

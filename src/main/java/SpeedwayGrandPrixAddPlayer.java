@@ -1067,13 +1067,13 @@ public class SpeedwayGrandPrixAddPlayer extends SpeedwayUserInterface {
 	}
 
 	/**
-	 * Returns true as soon as any current setting equals the value captured in FillPlayerControls.
+	 * Returns true as soon as any current setting differs from the value captured in FillPlayerControls.
 	 */
 	boolean AreChanges()
 	{
 		for(int i=0;i<4;i++)
 		{
-			if(m_tControlsDifTab[i]==SpeedwayGame.m_cSettings.m_tPlayerControlsTab[i])
+			if(m_tControlsDifTab[i]!=SpeedwayGame.m_cSettings.m_tPlayerControlsTab[i])
 				return (true);
 		}
 		return(false);

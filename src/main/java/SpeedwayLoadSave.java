@@ -555,6 +555,7 @@ public class SpeedwayLoadSave extends SpeedwayUserInterface
 	void OnEnter()
 	{
 		super.OnEnter();
+		OnKeyPressed(28, '\r');
 	}
 	
 	void MenuIn()

@@ -17,6 +17,9 @@ import java.util.Map;
 /**
  * Every rewritten native lands in Call. Plain defaults for all of them (Set* stores a copy,
  * the matching Get* / Is* returns it); real behaviour for the services listed in engine.md.
+ * Stand-in choices: a plain Set* on a non-sprite object is also kept as the global value that a
+ * Get* on another non-sprite object falls back to (engine settings are set and read on different
+ * objects); sprites start below every sprite raised by MoveTop, in creation order among themselves.
  */
 public class Dispatcher
 {
@@ -87,7 +90,7 @@ public class Dispatcher
 	static int m_nNextId, m_nScreenW, m_nScreenH, m_nNextView;
 	static long m_nZ, m_nSeq, m_nFrame;
 	static float m_fAbsTime, m_fMouseX, m_fMouseY;
-	static boolean m_bTimersFrozen, m_bExit, m_bFiring;
+	static boolean m_bTimersFrozen, m_bExit;
 	static StringBuilder m_sCapture;
 	static PrintStream m_cOut = System.out, m_cErr = System.err;
 
@@ -130,7 +133,6 @@ public class Dispatcher
 		m_fMouseY = 0;
 		m_bTimersFrozen = false;
 		m_bExit = false;
-		m_bFiring = false;
 	}
 
 	// ---------------------------------------------------------------- output
@@ -906,6 +908,12 @@ public class Dispatcher
 		}
 		if (sName.startsWith("IsRegistered"))
 			return c.tProps.get("Req" + sName.substring(12));
+		if (sName.startsWith("Terrain_Enable") && a.length == 1)
+		{
+			c.tProps.put(sName, a[0]);
+			m_cGlobal.tProps.put(sName, a[0]);
+			return null;
+		}
 		int nSet = sName.indexOf("Set");
 		if (nSet >= 0 && a.length > 0)
 		{
@@ -1238,15 +1246,13 @@ public class Dispatcher
 			}
 			else
 				t.fDue += Math.max(t.fPeriod, DT / 2);
-			Method m = FindMethod(t.oTarget.getClass(), null, t.sMethod, NONE);
-			if (m == null)
+			// routed like every callback: to the current state when its class declares the method
+			if (!Callback(t.oTarget, t.sMethod))
 			{
 				Out("engine stand-in: timer method " + t.oTarget.getClass().getName() + "." + t.sMethod + "() not found, dropped");
 				t.bDead = true;
 				m_aTimers.remove(t);
-				continue;
 			}
-			Invoke(m, t.oTarget, new Object[0]);
 		}
 	}
 
@@ -1321,7 +1327,6 @@ public class Dispatcher
 	/** Every visible sprite of the active modules, bottom first. */
 	public static List<Object> DrawList()
 	{
-		List<Object> aRoots = new ArrayList<>();
 		List<Object> aRes = new ArrayList<>();
 		for (Object m : m_aActive)
 			aRes.addAll(Tree(Get(m).aSprites, false));
@@ -1388,8 +1393,8 @@ public class Dispatcher
 						aTo.add(s);
 			}
 			for (Object x : aTo)
-				if (Live(x))
-					Callback(x, "OnInputKey", new Class<?>[] { int.class, boolean.class, char.class }, e.nCode, e.bDown, e.cAscii);
+				if (Live(x) && !Callback(x, "OnInputKey", new Class<?>[] { int.class, boolean.class, char.class }, e.nCode, e.bDown, e.cAscii) && Get(x).bKb)
+					Callback(x, e.bDown ? "OnKeyPressed" : "OnKeyReleased", new Class<?>[] { int.class, char.class }, e.nCode, e.cAscii);
 			return;
 		}
 		List<Object> aSprites = DrawList();

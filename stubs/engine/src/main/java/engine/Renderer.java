@@ -52,13 +52,13 @@ public class Renderer
 				g.setColor(Color.LIGHT_GRAY);
 				g.drawRect(x, y, w, h);
 			}
+			g.setClip(cClip);
 			if (cItem.sText != null && !cItem.sText.isEmpty())
 			{
 				g.setColor(new Color(Clamp(cItem.fR), Clamp(cItem.fG), Clamp(cItem.fB)));
 				g.setFont(cNormal);
 				g.drawString(cItem.sText, x + 2, y + (cItem.sTexture != null ? 22 : 13));
 			}
-			g.setClip(cClip);
 		}
 		g.dispose();
 		ImageIO.write(cImage, "png", out);

@@ -1,0 +1,38 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.DataInputStream;
+import java.io.FileInputStream;
+
+import org.junit.jupiter.api.Test;
+
+/** J4: a new profile: an empty name is refused, a rider is picked, Add writes the profile file. */
+class ProfileTest extends HostTest
+{
+	@Test
+	void AddWritesProfile() throws Exception
+	{
+		Start();
+		String sTexts = Run("wait 8", "click ID_LOCAL_GAME", "wait 3", "click ID_GRAND_PRIX", "wait 3",
+			"click ID_OK", "wait 3", "click ID_ADD", "wait 1", "texts");
+		assertTrue(Line(sTexts, "ID_QUESTION").endsWith("\"Please enter a profile name.\""), sTexts);
+
+		sTexts = Run("click ID_OK", "wait 1", "key 205", "key 205", "texts");
+		assertTrue(Line(sTexts, "ID_PLAYER_NAME").endsWith("\"Marek Sulowski\""), sTexts);
+		sTexts = Run("click ID_SHOW_LIST", "wait 1", "click ID_PL_5", "wait 1", "texts");
+		assertTrue(Line(sTexts, "ID_PLAYER_NAME").endsWith("\"Ryan Tolliver\""), sTexts);
+
+		sTexts = Run("click ID_PLAYER_PROFILE_NAME", "type Ann", "click ID_ADD", "wait 3", "texts");
+		assertTrue(Line(sTexts, "ID_BUTTON 30 100").endsWith("\"   Ann (Ryan Tolliver)\""), sTexts);
+		try (DataInputStream cIn = new DataInputStream(new FileInputStream("Data/Profiles/Ann.dat")))
+		{
+			assertEquals(101206, cIn.readInt());
+			assertEquals("Ann", cIn.readUTF());
+			cIn.readUTF();
+			assertEquals(4, cIn.readInt());
+		}
+		// as after a restart: the profiles are read back from their files
+		GameSerializeSettings cSaved = new GameSerializeSettings();
+		cSaved.LoadPlayerProfiles();
+		assertEquals("Ann", ((PlayerProfile)cSaved.m_cPlayerProfiles.elementAt(0)).sProfileName);
+	}
+}
