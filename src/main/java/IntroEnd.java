@@ -66,6 +66,7 @@ public class IntroEnd extends SpeedwayUserInterface
 	
 	void OnNext()
 	{
-		SpeedwayGame.game.PlayOutro(cParent);
+		// Shown by the main menu module (UI 23) there is no race module left to delete.
+		SpeedwayGame.game.PlayOutro(cParent instanceof SpeedwayModule ? cParent : null);
 	}
 }

@@ -145,9 +145,9 @@ public class SpeedwayGrandPrixInCompetitionMenu extends SpeedwayUserInterface
 	}
 	void OnShop()
 	{
-        // Relies on Show having found a GPTournament as the current stadium, since m_cCurrentRound
-        // is assigned nowhere else.
-        m_cCurrentRound.PlayerAreGoingToTheShop();
+        // m_cCurrentRound is set only by Show, and stays null for a loaded GP with no stadium left.
+        if (m_cCurrentRound != null)
+            m_cCurrentRound.PlayerAreGoingToTheShop();
 		cParent.LoadShowUI(22);
 	}
 	

@@ -35,7 +35,6 @@ class LoadSaveTest extends HostTest
 		assertTrue(cStream.OpenStream(0));
 		assertTrue(cGP.Save(cStream));
 		cStream.Close();
-		new File("Data/Saves/Round1.sav").setLastModified(System.currentTimeMillis() - 60000);
 
 		sLog += Run("click ID_PREVIOUS", "wait 3", "click ID_PREVIOUS", "wait 3", "click ID_PREVIOUS", "wait 3",
 				"click ID_LOAD", "wait 3");
@@ -68,6 +67,13 @@ class LoadSaveTest extends HostTest
 		assertEquals(2, new File("Data/Saves").list((d, s) -> s.endsWith(".sav")).length);
 		sTexts = Run("click ID_PREVIOUS", "wait 3", "click ID_SAVE_GAME", "wait 3", "texts");
 		assertTrue(sTexts.indexOf("Round2") < sTexts.indexOf("Round1"), sTexts);
+
+		// An existing name asks before it is replaced; the list keeps one row for it, on top.
+		sTexts = Run("click ID_SAVE_NAME_EDIT", "type Round1", "key 28", "key 28", "texts");
+		assertTrue(Line(sTexts, "ID_QUESTION").contains("Replace"), sTexts);
+		sTexts = Run("click ID_YES", "wait 1", "texts");
+		assertEquals(sTexts.indexOf("Round1"), sTexts.lastIndexOf("Round1"), sTexts);
+		assertTrue(sTexts.indexOf("Round1") < sTexts.indexOf("Round2"), sTexts);
 
 		// Delete asks first.
 		sTexts = Run(ClickLine(Row(sTexts, "Round2")), "click ID_DELETE", "texts");

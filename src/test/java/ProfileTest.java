@@ -30,6 +30,12 @@ class ProfileTest extends HostTest
 			cIn.readUTF();
 			assertEquals(4, cIn.readInt());
 		}
+		// the same name in other letters: the code asks before replacing; No keeps the profile
+		sTexts = Run("click ID_OK", "wait 3", "click ID_PLAYER_PROFILE_NAME", "type ANN", "click ID_ADD", "wait 1", "texts");
+		assertTrue(Line(sTexts, "ID_QUESTION").endsWith("\"A profile with this name exists. Replace it?\""), sTexts);
+		Run("click ID_NO", "wait 1", "click ID_CANCEL", "wait 3");
+		assertArrayEquals(new String[] {"Ann.dat"}, new java.io.File("Data/Profiles").list((d, n) -> n.endsWith(".dat")));
+
 		// as after a restart: the profiles are read back from their files
 		GameSerializeSettings cSaved = new GameSerializeSettings();
 		cSaved.LoadPlayerProfiles();

@@ -10,7 +10,7 @@ class StartListTest extends HostTest
 	{
 		Start();
 		ChoosePlayersTest.WriteProfile("Ann", 2);
-		ChoosePlayersTest.WriteProfile("Bob", 0);
+		ChoosePlayersTest.WriteProfile("Bob", 5);
 		String sTexts = Run("wait 8", "click ID_LOCAL_GAME", "wait 3", "click ID_GRAND_PRIX", "wait 3",
 			"click 100 115", "click ID_ADD_TO_SLOTS", "click 100 145", "click ID_ADD_TO_SLOTS", "texts");
 		// one player only: the second profile stays out
@@ -19,6 +19,8 @@ class StartListTest extends HostTest
 		sTexts = Run("click ID_NEXT", "wait 3", "texts");
 		assertNotNull(Line(sTexts, "ID_START_LIST"), sTexts);
 		assertTrue(sTexts.contains("\"        1.    Tomas Brandvik\""), sTexts);
-		assertEquals(14, sTexts.split("\n").length - sTexts.replace("\nID_BUTTON ", "").split("\n").length, sTexts);
+		// 14 rows in view, one of them the player's rider with his profile name
+		assertEquals(14, sTexts.split("\nID_BUTTON ").length - 1, sTexts);
+		assertEquals(1, sTexts.split("   \\((Ann|Bob)\\)\"").length - 1, sTexts);
 	}
 }

@@ -1,0 +1,16 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+/** J40: the ssrec, sssize and safemode parameters reach the engine. */
+class CommandLineTest extends HostTest
+{
+	@Test
+	void ParametersReachTheEngine()
+	{
+		String sLog = Start("sssize", "3", "safemode", "ssrec", "rec.avi");
+		assertTrue(sLog.contains("SetScreenshotSlices[3]"), sLog);
+		assertTrue(sLog.contains("SetLowestDisplayFreq[true]"), sLog);
+		assertTrue(sLog.contains("EnableRecordingAVI[rec.avi, 25.0]"), sLog);
+	}
+}
