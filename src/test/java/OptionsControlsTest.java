@@ -1,5 +1,8 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.File;
+import java.io.RandomAccessFile;
+
 import org.junit.jupiter.api.Test;
 
 import engine.Host;
@@ -10,6 +13,7 @@ class OptionsControlsTest extends HostTest
 	@Test
 	void CapturedKeySavedAndReadBack()
 	{
+		Host.Reset();
 		String sLog = Start() + Run("wait 8", "click ID_OPTIONS", "wait 3", "click ID_CONTROLS", "wait 3");
 		// Set 2 (W S A D): A for accelerate takes it from left, which is left unassigned.
 		String sTexts = Run("click ID_SHOW_FRAME_2", "click ID_EDIT_KEY_ACCELERATE", "key 30", "texts");
@@ -26,5 +30,27 @@ class OptionsControlsTest extends HostTest
 		sTexts = Run("wait 8", "click ID_OPTIONS", "wait 3", "click ID_CONTROLS", "wait 3", "click ID_SHOW_FRAME_2", "texts");
 		assertTrue(Line(sTexts, "ID_EDIT_KEY_ACCELERATE").endsWith("\"A\""), sTexts);
 		assertFalse(sLog.contains("Exception"), sLog);
+	}
+
+	/** A settings.dat cut inside the keyboard block is not half read: the defaults replace what was read and are written back whole. */
+	@Test
+	void CutSettingsFileGivesDefaults() throws Exception
+	{
+		Host.Reset();
+		Start();
+		GameSerializeSettings cSettings = new GameSerializeSettings();
+		cSettings.SetDefaultSettings();
+		long nLength = new File("Data/settings.dat").length();
+		cSettings.m_MusicVolume = 0.25f;
+		cSettings.Save();
+		try (RandomAccessFile f = new RandomAccessFile("Data/settings.dat", "rw"))
+		{
+			f.setLength(60);
+		}
+
+		cSettings = new GameSerializeSettings();
+		cSettings.Load();
+		assertEquals(0.5f, cSettings.m_MusicVolume, 0.001f);
+		assertEquals(nLength, new File("Data/settings.dat").length());
 	}
 }
