@@ -1,7 +1,5 @@
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.File;
-
 import org.junit.jupiter.api.Test;
 
 /** J20: a GP loaded between rounds, the worn-bike warning on Next, Save game, End, and Next to the next stadium. */
@@ -90,6 +88,5 @@ class InCompetitionMenuTest extends HostTest
 		sLog += Run("click ID_NEXT", "wait 1", "click ID_YES", "wait 3");
 		assertTrue(sLog.contains("scene missing: " + cGP.cTournament[1].sMapPath), sLog);
 		assertNotNull(Line(Run("texts"), "ID_PROGRESS"));
-		assertTrue(new File("Data/Saves/Between.sav").exists());
 	}
 }

@@ -37,6 +37,9 @@ class ShopTest extends HostTest
 		assertTrue(Line(sTexts, "ID_PART_INFO").endsWith(Info("Tuning cost: ", 800)), sTexts);
 		sTexts = Run("click ID_BUY", "texts");
 		assertTrue(Line(sTexts, "ID_BUTTON 30 114").endsWith("\"    Standard 500 engine (tuned)    (in use)\""), sTexts);
+		sTexts = Run("click ID_CHASSIS", "wait 1", "texts");
+		assertTrue(Line(sTexts, "ID_BUTTON 30 114").endsWith("\"    Standard frame    (in use)\""), sTexts);
+		assertTrue(Line(sTexts, "ID_BUTTON 420 146").endsWith("\"    Light frame\""), sTexts);
 		// Other parts: a standard front tyre bought.
 		sTexts = Run("click ID_OTHERS", "wait 1", "click 582 130", "click ID_BUY", "texts");
 		assertTrue(Line(sTexts, "ID_CASH").endsWith(Cash(fMoney - 1425)), sTexts);
@@ -57,17 +60,18 @@ class ShopTest extends HostTest
 		assertTrue(Line(sTexts, "ID_BUTTON 30 114").endsWith("\"    Standard 500 engine    (in use)\""), sTexts);
 		assertTrue(Line(sTexts, "ID_HEALTH_LABEL").endsWith("\"85%\""), sTexts);
 
-		// Repair and buy again, Exit, Save game: the save holds the same money and parts.
-		sLog += Run("click ID_BUY", "click ID_OTHERS", "wait 1", "click 582 130", "click ID_BUY", "click ID_EXIT", "wait 3");
+		// Repair, tune and buy again, Exit, Save game: the save holds the same money and parts.
+		sLog += Run("click ID_BUY", "click ID_BUY", "click ID_OTHERS", "wait 1", "click 582 130", "click ID_BUY", "click ID_EXIT", "wait 3");
 		assertNotNull(Line(Run("texts"), "ID_SAVE_GAME"), sLog);
 		sLog += Run("click ID_SAVE_GAME", "wait 3", "click ID_SAVE_NAME_EDIT", "type Shopped", "key 28", "key 28");
 		Player cPlayer = InCompetitionMenuTest.ReadSave("Shopped").cHumanPlayer[0];
-		assertEquals(fMoney - 625, cPlayer.fMoney, 0.001f);
+		assertEquals(fMoney - 1425, cPlayer.fMoney, 0.001f);
 		Inventory cInventory = cPlayer.cProfile.m_cInventory;
 		assertEquals(2, cInventory.GetItemsCount(1));
 		assertEquals(1f, cPlayer.cProfile.cCurrentMotorConfig.cEngine.m_fHealth);
 		assertSame(cInventory.GetMotorItem(3, 0), cPlayer.cProfile.cCurrentMotorConfig.cEngine);
-		assertEquals(0, cPlayer.cProfile.cCurrentMotorConfig.cEngine.GetTuningId());
+		assertEquals(1, cPlayer.cProfile.cCurrentMotorConfig.cEngine.GetTuningId());
+		assertEquals(1.02f, cPlayer.cProfile.cCurrentMotorConfig.cEngine.GetParamValue("speed_param"));
 		assertFalse(sLog.contains("Exception"), sLog);
 	}
 }
