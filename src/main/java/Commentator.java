@@ -140,6 +140,8 @@ public class Commentator extends Module {
     void CallRegisterKeyRequest() {
         if (m_cInRaceMenu != null) {
             m_cInRaceMenu.RegisterKeyRequest();
+            // ShowUI's own CallProcessMouse waits on the race clock, which the menu has stopped.
+            m_cInRaceMenu.SetProcessMouse();
         }
     }
 

@@ -417,7 +417,9 @@ public class EffectMotor extends SoundMotor
 	void InitEffects()
 	{
 		if (m_aEffects == null){
-			// Built once for all motors. Each object's slot must equal its class's _ID.
+			// Built once for all motors. Each object's slot must equal its class's _ID. An _ID is
+			// numbered when its class loads, so every class is loaded before the table is sized.
+			int[] aIDs = { EffectAfterFinish._ID, EffectAngleDrive._ID, EffectFastDrive._ID, EffectFinishing._ID, EffectLooking._ID, EffectPrestart._ID, EffectSlowDrive._ID, EffectSpeedSlide._ID, EffectStart._ID, EffectStop._ID, EffectWheelUp._ID, EffectBeforeSliding._ID, EffectSliding._ID, EffectAfterSliding._ID, EffectHonourRound._ID };
 			m_aEffects = new EffectState[EffectState._NUM_OF_EFFECTS];
 			m_aEffects[EffectAfterFinish._ID] = new EffectAfterFinish();
 			m_aEffects[EffectAngleDrive._ID] = new EffectAngleDrive();

@@ -565,7 +565,7 @@ public class FXManager extends GameObject
 
 		((IFXElement)m_tSoundObjects[ 3 ][nIndex] ).Start();
 
-		CallMethodEvery( "ActivateTrumpets", time );
+		CallMethodIn( "ActivateTrumpets", time );
 	}
 
 	void TurnOnScreams()
@@ -683,7 +683,7 @@ public class FXManager extends GameObject
 
 		((IFXElement)m_tSoundObjects[ 2 ][nIndex] ).Start();
 
-		CallMethodEvery( "ActivateScreams", time );
+		CallMethodIn( "ActivateScreams", time );
 	}
 
 	/**

@@ -34,7 +34,7 @@ public class HUDLap extends HUDComponent {
     } else 
 	if(nCurrentLap>nLastLap)
 	{
-		m_cInfo.SetText("&HudLapFinish&");
+		m_cInfo.SetText(Text.Get("&HudLapFinish&"));
 	}
 	else
 	{
