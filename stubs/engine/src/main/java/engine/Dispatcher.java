@@ -87,7 +87,7 @@ public class Dispatcher
 	static IdentityHashMap<Object, ScriptNode> m_tKeywords;
 	static IdentityHashMap<ScriptNode, Object> m_tKeywordObjs;
 	static Map<String, Method> m_tMethods;
-	static int m_nNextId, m_nScreenW, m_nScreenH, m_nNextView;
+	static int m_nNextId, m_nScreenW, m_nScreenH, m_nNextView, m_nNextSound;
 	static long m_nZ, m_nSeq, m_nFrame;
 	static float m_fAbsTime, m_fMouseX, m_fMouseY;
 	static boolean m_bTimersFrozen, m_bExit;
@@ -692,6 +692,8 @@ public class Dispatcher
 				return 0;
 			case "AddView":
 				return ++m_nNextView;
+			case "AttachSound": case "AttachOneShotSound":
+				return ++m_nNextSound;
 			case "ParseFile":
 			{
 				ScriptNode cNode = a[0] == null ? null : Script.ParseFile(Paths.File((String)a[0]));
