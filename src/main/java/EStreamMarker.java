@@ -31,7 +31,7 @@ public class EStreamMarker
 
 	/**
 	 * Section markers come in start/stop pairs with consecutive values, the start even and the
-	 * stop odd, from 1200 to 1231. A new pair should continue at 1232. MarkerName switches on all
+	 * stop odd, from 1200 to 1233. A new pair should continue at 1234. MarkerName switches on all
 	 * of them, and Java rejects duplicate case labels, so every value must stay unique.
 	 */
 	static final int _SM_PLAYER_SAVE_START = 1200;
@@ -71,6 +71,8 @@ public class EStreamMarker
 	static final int _I_INVENTORY_SAVE_STOP					= 1229;
 	static final int _I_MOTOR_CONFIG_SAVE_START				= 1230;
 	static final int _I_MOTOR_CONFIG_SAVE_STOP				= 1231;
+	static final int _KB_SETTINGS_SAVE_START				= 1232;
+	static final int _KB_SETTINGS_SAVE_STOP					= 1233;
 
 
 // =========================================================================
@@ -116,6 +118,8 @@ public class EStreamMarker
 		case _I_INVENTORY_SAVE_STOP:	ret = "_I_INVENTORY_SAVE_STOP"; break;
 		case _I_MOTOR_CONFIG_SAVE_START:	ret = "_I_MOTOR_CONFIG_SAVE_START"; break;
 		case _I_MOTOR_CONFIG_SAVE_STOP:	ret = "_I_MOTOR_CONFIG_SAVE_STOP"; break;
+		case _KB_SETTINGS_SAVE_START:	ret = "_KB_SETTINGS_SAVE_START"; break;
+		case _KB_SETTINGS_SAVE_STOP:	ret = "_KB_SETTINGS_SAVE_STOP"; break;
 		case _SAVE_VERSION_START:	ret = "_SAVE_VERSION_START"; break;
 		case _SAVE_VERSION_END:	ret = "_SAVE_VERSION_END"; break;
 		default: ret = "UNKNOWN!!!!!"; break;

@@ -8,10 +8,6 @@ import java.io.IOException;
  */
 public class KbSettings
 {
-	/** Markers around the block in Data/settings.dat. */
-	static final int _KB_SAVE_START = 1232;
-	static final int _KB_SAVE_STOP = 1233;
-
 	/** Key names by scan code; codes without a name give "". */
 	static String[] m_tKeyNames = new String[256];
 	static
@@ -153,24 +149,24 @@ public class KbSettings
 	/** Writes the set; Load reads it back in the same order. */
 	void Save(Stream cStream) throws IOException
 	{
-		cStream.WriteMarker(_KB_SAVE_START);
+		cStream.WriteMarker(EStreamMarker._KB_SETTINGS_SAVE_START);
 		cStream.out.writeInt(m_Device);
 		cStream.out.writeInt(m_JoyNumber);
 		for (int i = 0; i < m_Keys.length; i++)
 			cStream.out.writeInt(m_Keys[i]);
-		cStream.WriteMarker(_KB_SAVE_STOP);
+		cStream.WriteMarker(EStreamMarker._KB_SETTINGS_SAVE_STOP);
 	}
 
 	/** A wrong marker throws, so the caller falls back to the default settings. */
 	void Load(Stream cStream) throws IOException
 	{
-		if (!cStream.ReadMarker(_KB_SAVE_START))
+		if (!cStream.ReadMarker(EStreamMarker._KB_SETTINGS_SAVE_START))
 			throw new IOException("KbSettings::Load() - bad start marker");
 		m_Device = cStream.in.readInt();
 		m_JoyNumber = cStream.in.readInt();
 		for (int i = 0; i < m_Keys.length; i++)
 			m_Keys[i] = cStream.in.readInt();
-		if (!cStream.ReadMarker(_KB_SAVE_STOP))
+		if (!cStream.ReadMarker(EStreamMarker._KB_SETTINGS_SAVE_STOP))
 			throw new IOException("KbSettings::Load() - bad stop marker");
 	}
 }
