@@ -20,8 +20,6 @@ public class ControlMotor extends ReplayMotor {
     boolean m_bCtlStateInited = false;
     float m_fFallingThresholdSpeed = -1;
     int m_nControlState = -1;
-    /** Item multiplier of the acceleration (Motor.SetItemAccelerationMul). */
-    float m_fSetItemAccelerationMul = 1.0f;
     
     /**
      * Okresla maksymalna prêdkoœc sterowania.
@@ -55,7 +53,7 @@ public class ControlMotor extends ReplayMotor {
         // The gain scales with frame time and the item multiplier. It is capped at m_fCurrMaxSpeed
         // before the slip adjustment and floored at 0 after it.
         float fAddAcceleration = MotorStrategy.fAcceleration * fDeltaTime *
-                                 m_fSetItemAccelerationMul;
+                                 ((Motor)this).m_fSetItemAccelerationMul;
         m_fControlSpeed += fAddAcceleration;
         if (m_fControlSpeed > m_fCurrMaxSpeed) {
             m_fControlSpeed = m_fCurrMaxSpeed;

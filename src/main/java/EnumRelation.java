@@ -7,7 +7,4 @@ public class EnumRelation extends Enum
     {
         super(v);
     }
-    public static int _LESS = 1;
-    public static int _GREATER = 2;
-    public static int _EQUAL = 3;
 }

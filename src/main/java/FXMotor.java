@@ -21,9 +21,6 @@ public class FXMotor extends AnimMotor
 
 	float m_fFxCheckTimePoint = -1.0f;
 
-	/** Set by Motor once the fall simulation has begun; the dust cloud waits for it. */
-	boolean m_bFallSimulationStarted = false;
-
 
 	/**
 	 * These scratch vectors are static and shared by all motors. Each Execute method refills them
@@ -162,7 +159,7 @@ public class FXMotor extends AnimMotor
 		if(IsFallState())
 		{
 			StopAllFX();
-			if(!m_bFXDustCloud && IsFallState() && m_bFallSimulationStarted)
+			if(!m_bFXDustCloud && IsFallState() && ((Motor)this).m_bFallSimulationStarted)
 				StartFX_dustCloud();
 			return;
 		}

@@ -26,11 +26,13 @@ public class Motor extends ControlMotor {
 	float m_fFrame = 0;
 	float m_fTempFrame = 0;
 
+	boolean m_bFallSimulationStarted = false;
 	Motor m_cOtherInCrash = null;
 	Vector m_vFallSpeed = null;
 	static Vector l_vMotorSpeedSGSC = new Vector();
 
 	float m_fSetItemSpeedMul = 1.0f;
+	float m_fSetItemAccelerationMul = 1.0f;
 	float m_fSetItemFrontDragMul  = 1.0f;
 	float m_fSetItemRearDragMul  = 1.0f;
 

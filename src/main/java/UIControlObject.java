@@ -6,18 +6,12 @@
 public class UIControlObject extends UIWindow
 {
 	/// Elements loaded or added into this object, in order.
-	java.util.Vector m_vMembers = new java.util.Vector();
+	java.util.Vector m_vMembers = m_vChildWindows;
 
 	void OnCreate()
 	{
 		super.OnCreate();
 		ProcessMouse(true);
-	}
-
-	void AddChildWnd(UIWindow wnd)
-	{
-		super.AddChildWnd(wnd);
-		m_vMembers.addElement(wnd);
 	}
 
 	void AddElement(UIWindow wnd)
@@ -41,11 +35,5 @@ public class UIControlObject extends UIWindow
 			else
 				AddToInterface(wnd.m_vChildWindows);
 		}
-	}
-
-	void Remove()
-	{
-		super.Remove();
-		m_vMembers.removeAllElements();
 	}
 }

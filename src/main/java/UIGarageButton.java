@@ -9,10 +9,6 @@ public class UIGarageButton extends UIMovingButton
 
 	UIStatic m_cShinePart = null;
 
-	/// Colour set by ForceTextColor; null until then.
-	Vector m_vForcedTextColor = null;
-	float m_fForcedTextAlpha = 1.0f;
-
 	void SetChild(UIStatic cChild)
 	{
 		m_cShinePart = cChild;
@@ -26,18 +22,6 @@ public class UIGarageButton extends UIMovingButton
 
 	void ForceTextColor(float fRed, float fGreen, float fBlue, float fAlpha)
 	{
-		m_vForcedTextColor = new Vector(fRed, fGreen, fBlue);
-		m_fForcedTextAlpha = fAlpha;
 		SetTextColor(fRed, fGreen, fBlue, fAlpha);
-	}
-
-	/**
-	 * The forced colour stays after every focus change.
-	 */
-	public void OnFocusDisplay()
-	{
-		super.OnFocusDisplay();
-		if (m_vForcedTextColor != null)
-			SetTextColor(m_vForcedTextColor.fX, m_vForcedTextColor.fY, m_vForcedTextColor.fZ, m_fForcedTextAlpha);
 	}
 }

@@ -240,7 +240,6 @@ public class UIListBox extends UIControlObject {
 	void RemoveChild(UIWindow wnd)
 	{
 		m_ctrlList.m_vChildWindows.removeElement(wnd);
-		m_ctrlList.m_vMembers.removeElement(wnd);
 	}
 
 	void RemoveItem(int nIndex_)

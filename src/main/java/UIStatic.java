@@ -19,7 +19,6 @@ public class UIStatic extends UIWindow
 	void Copy(UIWindow cWndDest, UIWindow cWndSrc)
 	{
 		super.Copy(cWndDest, cWndSrc);
-		if (cWndDest instanceof UIStatic && cWndSrc instanceof UIStatic)
-			cWndDest.SetText(((UIStatic)cWndSrc).m_sText);
+		cWndDest.SetText(((UIStatic)cWndSrc).m_sText);
 	}
 }

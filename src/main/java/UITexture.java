@@ -5,7 +5,6 @@
  */
 public class UITexture
 {
-	UIWindow m_cWindow;
 	String m_sFileName = null;
 	int m_nId = -1;
 	Rect m_rRect = null;
@@ -14,7 +13,6 @@ public class UITexture
 
 	UITexture(UIWindow cWindow)
 	{
-		m_cWindow = cWindow;
 	}
 
 	/**

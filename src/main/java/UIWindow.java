@@ -103,11 +103,6 @@ public class UIWindow extends Sprite
 				wnd.m_sClassName = k.GetSParam(0);
 				wnd.m_sId = k.GetSParam(1);
 				AddChildWnd(wnd);
-				// Control objects supervise their children; other windows pass on their own.
-				if (this instanceof UIControlObject)
-					wnd.m_cSupervisor = this;
-				else
-					wnd.m_cSupervisor = m_cSupervisor;
 				wnd.Load(k);
 			}
 		}
@@ -326,15 +321,21 @@ public class UIWindow extends Sprite
 	}
 
 	/**
-	 * Layout, texture and visibility again from the stored values, for the whole subtree.
+	 * Layout, texture and visibility again from the stored values, for the whole subtree: the
+	 * layout once (OnSizeAndPos walks the subtree), then textures and visibility down the tree.
 	 */
 	public void Reload()
 	{
 		OnSizeAndPos();
+		ReloadDisplay();
+	}
+
+	void ReloadDisplay()
+	{
 		OnTextureChange();
 		ApplyVisible();
 		for (int i = 0; i < m_vChildWindows.size(); i++)
-			((UIWindow)m_vChildWindows.elementAt(i)).Reload();
+			((UIWindow)m_vChildWindows.elementAt(i)).ReloadDisplay();
 	}
 
 	/**
