@@ -188,19 +188,6 @@ public class Agent implements ClassFileTransformer
 					case "java/io/FileOutputStream(Ljava/lang/String;)V":
 						super.visitMethodInsn(Opcodes.INVOKESTATIC, "engine/Paths", "Resolve", RESOLVE, false);
 						break;
-					case "java/io/FileOutputStream(Ljava/lang/String;Z)V":
-						super.visitInsn(Opcodes.SWAP);
-						super.visitMethodInsn(Opcodes.INVOKESTATIC, "engine/Paths", "Resolve", RESOLVE, false);
-						super.visitInsn(Opcodes.SWAP);
-						break;
-					case "java/io/File(Ljava/lang/String;Ljava/lang/String;)V":
-						super.visitMethodInsn(Opcodes.INVOKESTATIC, "engine/Paths", "Resolve", "(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", false);
-						sDesc = "(Ljava/lang/String;)V";
-						break;
-					case "java/io/File(Ljava/io/File;Ljava/lang/String;)V":
-						super.visitMethodInsn(Opcodes.INVOKESTATIC, "engine/Paths", "Resolve", "(Ljava/io/File;Ljava/lang/String;)Ljava/lang/String;", false);
-						sDesc = "(Ljava/lang/String;)V";
-						break;
 					default:
 						break;
 				}

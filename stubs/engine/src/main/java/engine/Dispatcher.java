@@ -17,9 +17,9 @@ import java.util.Map;
 /**
  * Every rewritten native lands in Call. Plain defaults for all of them (Set* stores a copy,
  * the matching Get* / Is* returns it); real behaviour for the services listed in engine.md.
- * Stand-in choices: a plain Set* on a non-sprite object is also kept as the global value that a
- * Get* on another non-sprite object falls back to (engine settings are set and read on different
- * objects); sprites start below every sprite raised by MoveTop, in creation order among themselves.
+ * Stand-in choices: a plain Get* on a non-sprite object falls back to the global record (the
+ * engine's defaults and the values of static Set* natives); sprites start below every sprite
+ * raised by MoveTop, in creation order among themselves.
  */
 public class Dispatcher
 {
@@ -37,7 +37,7 @@ public class Dispatcher
 		Map<String, Object> tProps = new HashMap<>();
 		// module
 		boolean bActive;
-		float fClock, fSpeed = 1;
+		float fClock;
 		boolean bClockRunning = true;
 		List<Object> aSprites = new ArrayList<>();
 		// sprite
@@ -82,13 +82,12 @@ public class Dispatcher
 	static List<Object> m_aKeyReg, m_aExclusive;
 	static Object m_oCapture;
 	static List<Event> m_aEvents;
-	static java.util.Set<Integer> m_aKeysHeld;
 	static int m_nButtons;
 	static IdentityHashMap<Object, ScriptNode> m_tKeywords;
 	static IdentityHashMap<ScriptNode, Object> m_tKeywordObjs;
 	static Map<String, Method> m_tMethods;
 	static int m_nNextId, m_nScreenW, m_nScreenH, m_nNextView, m_nNextSound;
-	static long m_nZ, m_nSeq, m_nFrame;
+	static long m_nZ, m_nSeq;
 	static float m_fAbsTime, m_fMouseX, m_fMouseY;
 	static boolean m_bTimersFrozen, m_bExit;
 	static StringBuilder m_sCapture;
@@ -99,7 +98,7 @@ public class Dispatcher
 		Reset();
 	}
 
-	/** Forgets every object, module, timer and input record (the game's own static fields stay). */
+	/** Forgets every object, module, timer, input record and the text table (the game's own static fields stay). */
 	public static void Reset()
 	{
 		m_tObjs = new IdentityHashMap<>();
@@ -116,7 +115,6 @@ public class Dispatcher
 		m_aExclusive = new ArrayList<>();
 		m_oCapture = null;
 		m_aEvents = new ArrayList<>();
-		m_aKeysHeld = new java.util.HashSet<>();
 		m_nButtons = 0;
 		m_tKeywords = new IdentityHashMap<>();
 		m_tKeywordObjs = new IdentityHashMap<>();
@@ -125,14 +123,15 @@ public class Dispatcher
 		m_nScreenW = 800;
 		m_nScreenH = 600;
 		m_nNextView = 0;
+		m_nNextSound = 0;
 		m_nZ = 0;
 		m_nSeq = 0;
-		m_nFrame = 0;
 		m_fAbsTime = 0;
 		m_fMouseX = 0;
 		m_fMouseY = 0;
 		m_bTimersFrozen = false;
 		m_bExit = false;
+		TextTable.Clear();
 	}
 
 	// ---------------------------------------------------------------- output
@@ -497,7 +496,7 @@ public class Dispatcher
 		return null;
 	}
 
-	static final String[] LOGGED = { "EnableRecordingAVI", "SetScreenshotSlices", "SetLowestDisplayFreq", "TakeScreenshot", "EnableInputRecording", "EnableInputPlaying" };
+	static final String[] LOGGED = { "EnableRecordingAVI", "SetScreenshotSlices", "SetLowestDisplayFreq" };
 
 	static Object Native(Object o, String sName, String sDesc, Object[] a)
 	{
@@ -510,9 +509,6 @@ public class Dispatcher
 			case "Log": case "LogLine": case "LogD": case "LogDL": case "LogR":
 				Out(String.valueOf(a[0]).replaceAll("\n$", ""));
 				return null;
-			case "LogFile":
-				Out(a[0] + " " + a[1]);
-				return null;
 			case "CrashLog": case "CrashLogError":
 				Err(String.valueOf(a[0]));
 				return null;
@@ -524,10 +520,8 @@ public class Dispatcher
 				return null;
 
 			// objects
-			case "CreateObject": case "CreateObjectNoInit":
+			case "CreateObject":
 				return a[0] instanceof String ? CreateObject(o, (String)a[0]) : null;
-			case "InitObject":
-				return null;
 			case "delete":
 				Delete(o);
 				return null;
@@ -564,27 +558,19 @@ public class Dispatcher
 							aRes.add(x);
 				return aRes;
 			}
-			case "GetObjectByID": case "GetActiveCamera": case "GetViewCamera":
-				return null;
 			case "StateChanged":
 				c.oState = a[0];
 				return null;
 
 			// modules
-			case "Activate":
-				if (Is(m_clsModule, o) && !c.bActive)
+			case "Activate": case "Deactivate":
+				if (Is(m_clsModule, o) && c.bActive != sName.equals("Activate"))
 				{
-					c.bActive = true;
-					m_aActive.add(o);
-					Callback(o, "OnActivate");
-				}
-				return null;
-			case "Deactivate":
-				if (Is(m_clsModule, o) && c.bActive)
-				{
-					c.bActive = false;
-					m_aActive.remove(o);
-					Callback(o, "OnDeactivate");
+					c.bActive = !c.bActive;
+					Remove(m_aActive, o);
+					if (c.bActive)
+						m_aActive.add(o);
+					Callback(o, "On" + sName);
 				}
 				return null;
 			case "ActivateOnModule": case "ActivateOnModuleGridIndependent":
@@ -597,18 +583,14 @@ public class Dispatcher
 				return null;
 			case "IsActiveOnModule":
 				return c.bActiveOnModule;
-			case "AddControlObject": case "RemoveControlObject":
+			case "AddControlObject":
 				if (a[0] != null)
 				{
 					Obj x = Get(a[0]);
-					x.bActiveOnModule = sName.startsWith("Add");
+					x.bActiveOnModule = true;
 					if (x.cModule == null)
 						x.cModule = c.cModule;
 				}
-				return null;
-			case "AcquireObjectModule":
-				if (a[0] != null)
-					Get(a[0]).cModule = c.cModule;
 				return null;
 
 			// timers and time
@@ -619,15 +601,6 @@ public class Dispatcher
 				float fFirst = a.length > 2 ? F(a[2]) : fDt;
 				if (sMethod != null)
 					AddTimer(o, sMethod, sName.equals("CallMethodIn") ? fDt : fFirst, sName.equals("CallMethodIn") ? -1 : fDt);
-				return null;
-			}
-			case "CallMethodInMinMax": case "CallMethodEveryMinMax":
-			{
-				String sMethod = MethodName(a[0]);
-				float fMin = F(a[1]), fMax = F(a[2]);
-				float fDt = fMin + (float)Math.random() * (fMax - fMin);
-				if (sMethod != null)
-					AddTimer(o, sMethod, fDt, sName.equals("CallMethodInMinMax") ? -1 : fDt);
 				return null;
 			}
 			case "RegisterCallMethod":
@@ -641,32 +614,17 @@ public class Dispatcher
 			{
 				String sMethod = MethodName(a[0]);
 				if (sMethod != null)
-					for (Timer t : m_aTimers)
-						if (t.oTarget == o && t.sMethod.equals(sMethod))
-							t.bDead = true;
-				m_aTimers.removeIf(t -> t.bDead);
+					Cancel(o, sMethod);
 				return null;
 			}
 			case "DisableCallMethods":
-				for (Timer t : m_aTimers)
-					if (t.oTarget == o)
-						t.bDead = true;
-				m_aTimers.removeIf(t -> t.bDead);
+				Cancel(o, null);
 				return null;
 			case "TimerStart": case "TimerStop":
 				c.bClockRunning = sName.equals("TimerStart");
 				return null;
-			case "TimerSetSpeedUp":
-				c.fSpeed = F(a[0]);
-				return null;
 			case "TimersDefaultFrozen":
 				m_bTimersFrozen = (Boolean)a[0];
-				return null;
-			case "TimersStart": case "TimersStop":
-				m_cGlobal.bClockRunning = sName.equals("TimersStart");
-				for (Object x : m_aAll)
-					if (Is(m_clsModule, x))
-						Get(x).bClockRunning = m_cGlobal.bClockRunning;
 				return null;
 			case "GetTime":
 				return Clock(o).fClock;
@@ -688,8 +646,6 @@ public class Dispatcher
 			case "SetFont":
 				c.sFont = (String)a[0];
 				return true;
-			case "PlayWave":
-				return 0;
 			case "AddView":
 				return ++m_nNextView;
 			case "AttachSound": case "AttachOneShotSound":
@@ -708,8 +664,6 @@ public class Dispatcher
 			case "UnregisterKeyRequest":
 				Remove(m_aKeyReg, o);
 				return null;
-			case "IsRegisteredKeyRequest":
-				return Has(m_aKeyReg, o);
 			case "RegisterKeyRequestExclusive":
 				Remove(m_aExclusive, o);
 				m_aExclusive.add(o);
@@ -717,8 +671,6 @@ public class Dispatcher
 			case "UnregisterKeyRequestExclusive":
 				Remove(m_aExclusive, o);
 				return null;
-			case "IsRegisteredKeyRequestExclusive":
-				return Has(m_aExclusive, o);
 			case "ProcessMouse":
 				c.bMouse = (Boolean)a[0];
 				return null;
@@ -727,8 +679,6 @@ public class Dispatcher
 			case "ProcessKb":
 				c.bKb = (Boolean)a[0];
 				return null;
-			case "ProcessingKb":
-				return c.bKb;
 			case "ProcessCapturedMouseMove":
 				c.bCapMove = (Boolean)a[0];
 				return null;
@@ -740,8 +690,6 @@ public class Dispatcher
 					m_oCapture = null;
 				return null;
 			case "GetMousePos":
-				if (a.length == 1)
-					return (Integer)a[0] == 0 ? (int)m_fMouseX : (int)m_fMouseY;
 				return NewVector(m_fMouseX, m_fMouseY, m_fMouseY);
 			case "SetCursorPos":
 			{
@@ -750,15 +698,11 @@ public class Dispatcher
 				m_fMouseY = v[1];
 				return null;
 			}
-			case "GetKeyState":
-				return m_aKeysHeld.contains((Integer)a[0]) ? 1 : 0;
-			case "GetMouseButtonState":
-				return (m_nButtons & (1 << (Integer)a[0])) != 0 ? 1 : 0;
 
 			// sprites
 			case "AddSprite":
 			{
-				Obj m = Is(m_clsModule, o) ? c : ModuleOf(o);
+				Obj m = ModuleOf(o);
 				if (m == null)
 					m = m_cGlobal;
 				if (a[0] != null && !Has(m.aSprites, a[0]))
@@ -771,7 +715,7 @@ public class Dispatcher
 			}
 			case "RemoveSprite":
 			{
-				Obj m = Is(m_clsModule, o) ? c : ModuleOf(o);
+				Obj m = ModuleOf(o);
 				Remove((m == null ? m_cGlobal : m).aSprites, a[0]);
 				return null;
 			}
@@ -822,15 +766,9 @@ public class Dispatcher
 				return null;
 			case "IsVisible":
 				return c.bVisible;
-			case "IsActuallyVisible":
-				return Visible(o);
 			case "SetAlpha":
 				c.fAlpha = F(a[0]);
 				return null;
-			case "GetAlpha":
-				return c.fAlpha;
-			case "GetBackgroundAlpha":
-				return c.tProps.getOrDefault("BackgroundAlpha", 1f);
 			case "DisplayText":
 				c.sText = a[0] == null ? "" : (String)a[0];
 				return null;
@@ -862,8 +800,6 @@ public class Dispatcher
 				if (c.nTexture == (Integer)a[0])
 					c.nTexture = 0;
 				return null;
-			case "HasTexture":
-				return c.nTexture != 0;
 			case "SetBackground":
 				c.sBackground = (String)a[0];
 				return true;
@@ -883,7 +819,7 @@ public class Dispatcher
 					AddTimer(o, "OnMovieFinished", 0, -1);
 				return null;
 			case "StopAVI":
-				m_aTimers.removeIf(t -> t.oTarget == o && t.sMethod.equals("OnMovieFinished"));
+				Cancel(o, "OnMovieFinished");
 				return null;
 			case "CallOnButton": case "CallOnButtonHighlight": case "CallOnButtonDoubleClick": case "CallOnButtonRB":
 				Callback(o, sName.substring(4), new Class<?>[] { TypeOf(ParamDescs(sDesc).get(0)) }, a[0]);
@@ -898,38 +834,14 @@ public class Dispatcher
 	static Object Generic(Obj c, Object o, String sName, String sDesc, Object[] a)
 	{
 		boolean bShared = !Is(m_clsSprite, o);
-		if (sName.startsWith("Register") && sName.endsWith("Request"))
-		{
-			c.tProps.put("Req" + sName.substring(8), true);
-			return null;
-		}
-		if (sName.startsWith("Unregister") && sName.endsWith("Request"))
-		{
-			c.tProps.put("Req" + sName.substring(10), false);
-			return null;
-		}
-		if (sName.startsWith("IsRegistered"))
-			return c.tProps.get("Req" + sName.substring(12));
-		if (sName.startsWith("Terrain_Enable") && a.length == 1)
-		{
-			c.tProps.put(sName, a[0]);
-			m_cGlobal.tProps.put(sName, a[0]);
-			return null;
-		}
 		int nSet = sName.indexOf("Set");
 		if (nSet >= 0 && a.length > 0)
 		{
 			String sKey = sName.substring(0, nSet) + sName.substring(nSet + 3);
 			Object v = a.length == 1 ? Copy(a[0]) : Arrays.stream(a).map(Dispatcher::Copy).toArray();
 			c.tProps.put(sKey, v);
-			if (bShared)
-				m_cGlobal.tProps.put(sKey, v);
 			if (a.length >= 2)
-			{
 				c.tProps.put(sKey + "|" + a[0], Copy(a[a.length - 1]));
-				if (bShared)
-					m_cGlobal.tProps.put(sKey + "|" + a[0], Copy(a[a.length - 1]));
-			}
 			return true;
 		}
 		String sKey = null;
@@ -938,8 +850,6 @@ public class Dispatcher
 			sKey = sName.substring(0, nGet) + sName.substring(nGet + 3);
 		else if (sName.startsWith("Is"))
 			sKey = sName.substring(2);
-		else if (sName.startsWith("Terrain_Is") && sName.endsWith("Enabled"))
-			sKey = "Terrain_Enable" + sName.substring(10, sName.length() - 7);
 		if (sKey == null)
 			return null;
 		Object v = null;
@@ -1001,11 +911,7 @@ public class Dispatcher
 			return null;
 		}
 		Obj c = Get(o);
-		if (Is(m_clsModule, o))
-			c.cModule = o;
-		else if (Is(m_clsModule, oFrom))
-			c.cModule = oFrom;
-		else if (oFrom != null)
+		if (!Is(m_clsModule, o))
 			c.cModule = Get(oFrom).cModule;
 		Callback(o, "OnCreate");
 		return o;
@@ -1038,7 +944,7 @@ public class Dispatcher
 	{
 		Obj c = Get(o);
 		c.bDead = true;
-		m_aTimers.removeIf(t -> t.oTarget == o);
+		Cancel(o, null);
 		Remove(m_aKeyReg, o);
 		Remove(m_aExclusive, o);
 		if (m_oCapture == o)
@@ -1073,7 +979,7 @@ public class Dispatcher
 	static boolean Visible(Object o)
 	{
 		for (Object x = o; x != null; x = Get(x).cParent)
-			if (!Get(x).bVisible)
+			if (!Get(x).bVisible || Get(x).bDead)
 				return false;
 		return true;
 	}
@@ -1103,8 +1009,10 @@ public class Dispatcher
 				fLine = 0;
 			}
 			if (fLine > 0 || !s.equals(" "))
+			{
 				nPos += s.length();
-			fLine += w;
+				fLine += w;
+			}
 		}
 		return a.stream().mapToInt(Integer::intValue).toArray();
 	}
@@ -1131,27 +1039,15 @@ public class Dispatcher
 	{
 		try
 		{
-			Constructor<?> k = cls.getDeclaredConstructors()[0];
-			for (Constructor<?> x : cls.getDeclaredConstructors())
-				if (x.getParameterCount() == 0)
-					k = x;
+			Constructor<?> k = cls.getDeclaredConstructor();
 			k.setAccessible(true);
-			Object[] aArgs = new Object[k.getParameterCount()];
-			Class<?>[] aTypes = k.getParameterTypes();
-			for (int i = 0; i < aArgs.length; i++)
-				aArgs[i] = aTypes[i].isPrimitive() ? Coerce(null, "()" + Type(aTypes[i])) : null;
-			return k.newInstance(aArgs);
+			return k.newInstance();
 		}
 		catch (Throwable t)
 		{
 			Err("engine stand-in: cannot construct " + cls.getName(), t);
 			return null;
 		}
-	}
-
-	static String Type(Class<?> cls)
-	{
-		return java.lang.invoke.MethodType.methodType(cls).toMethodDescriptorString().substring(2);
 	}
 
 	static Object Other(Object o, Class<?> clsOwner, String sName, String sDesc, Object[] a)
@@ -1164,8 +1060,6 @@ public class Dispatcher
 			{
 				case "Equals":
 					return cNode.sName != null && cNode.sName.equalsIgnoreCase((String)a[0]);
-				case "GetName":
-					return cNode.sName;
 				case "GetChild":
 					return Keyword(cNode.cChild, o.getClass());
 				case "GetNext":
@@ -1192,8 +1086,6 @@ public class Dispatcher
 					{
 						return 0f;
 					}
-				case "GetParamsCount": case "GetParamCount": case "GetNumParams":
-					return cNode.aParams.size();
 				case "delete":
 					return null;
 				default:
@@ -1225,6 +1117,15 @@ public class Dispatcher
 		t.fPeriod = fPeriod;
 		t.nSeq = ++m_nSeq;
 		m_aTimers.add(t);
+	}
+
+	/** Removes the object's timers of sMethod (all of them when null) and marks them dead, so none fires later in this frame. */
+	static void Cancel(Object o, String sMethod)
+	{
+		for (Timer t : m_aTimers)
+			if (t.oTarget == o && (sMethod == null || t.sMethod.equals(sMethod)))
+				t.bDead = true;
+		m_aTimers.removeIf(t -> t.bDead);
 	}
 
 	static void FireTimers()
@@ -1264,7 +1165,6 @@ public class Dispatcher
 
 	public static void Frame()
 	{
-		m_nFrame++;
 		List<Event> aEvents = new ArrayList<>(m_aEvents);
 		m_aEvents.clear();
 		for (Event e : aEvents)
@@ -1276,7 +1176,7 @@ public class Dispatcher
 		{
 			Obj c = Get(x);
 			if (Is(m_clsModule, x) && c.bClockRunning && !c.bDead)
-				c.fClock += DT * c.fSpeed;
+				c.fClock += DT;
 		}
 		FireTimers();
 		List<Object> aSet = new ArrayList<>();
@@ -1371,10 +1271,6 @@ public class Dispatcher
 	{
 		if (e.nKind == 0)
 		{
-			if (e.bDown)
-				m_aKeysHeld.add(e.nCode);
-			else
-				m_aKeysHeld.remove(e.nCode);
 			List<Object> aTo = new ArrayList<>();
 			Object oEx = null;
 			for (Object x : m_aExclusive)
@@ -1395,8 +1291,8 @@ public class Dispatcher
 						aTo.add(s);
 			}
 			for (Object x : aTo)
-				if (Live(x) && !Callback(x, "OnInputKey", new Class<?>[] { int.class, boolean.class, char.class }, e.nCode, e.bDown, e.cAscii) && Get(x).bKb)
-					Callback(x, e.bDown ? "OnKeyPressed" : "OnKeyReleased", new Class<?>[] { int.class, char.class }, e.nCode, e.cAscii);
+				if (Live(x))
+					Callback(x, "OnInputKey", new Class<?>[] { int.class, boolean.class, char.class }, e.nCode, e.bDown, e.cAscii);
 			return;
 		}
 		List<Object> aSprites = DrawList();
@@ -1412,6 +1308,8 @@ public class Dispatcher
 			List<Object> aDone = new ArrayList<>();
 			for (Object s : aMouse)
 			{
+				if (!Live(s))
+					continue;
 				Obj c = Get(s);
 				boolean bIn = Inside(s, e.fX, e.fY);
 				if (bIn && !c.bInside)

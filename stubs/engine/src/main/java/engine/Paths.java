@@ -57,20 +57,6 @@ public class Paths
 		return sb.toString();
 	}
 
-	public static String Resolve(String sParent, String sChild)
-	{
-		if (sParent == null)
-			return Resolve(sChild);
-		return Resolve(sParent + "/" + sChild);
-	}
-
-	public static String Resolve(File cParent, String sChild)
-	{
-		if (cParent == null)
-			return Resolve(sChild);
-		return Resolve(cParent.getPath() + "/" + sChild);
-	}
-
 	public static File File(String sPath)
 	{
 		return new File(Resolve(sPath));

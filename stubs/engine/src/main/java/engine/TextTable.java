@@ -21,6 +21,11 @@ public class TextTable
 		return true;
 	}
 
+	public static void Clear()
+	{
+		m_tTexts.clear();
+	}
+
 	public static String Get(String sKey)
 	{
 		if (sKey == null)
