@@ -547,11 +547,12 @@ public class SpeedwayUserInterface extends UserInterface
 
   /**
    * A shown screen gets the keys through ProcessKb(true) (SetProcessMouse). Presses of Esc, Enter
-   * and Space go to OnEscape, OnEnter and OnSpace while the screen is visible.
+   * and Space go to OnEscape, OnEnter and OnSpace while the screen is visible and takes the mouse,
+   * so while its dialog is shown (ProcessMouse(false)) they go to the dialog alone.
    */
   void OnInputKey(int nKeyCode, boolean bKeyState, char nKeyAscii)
   {
-    if (bKeyState && this.m_bCurrentVisible)
+    if (bKeyState && this.m_bCurrentVisible && ProcessingMouse())
       switch (nKeyCode)
       {
       case 1:

@@ -47,13 +47,15 @@ class ChoosePlayersTest extends HostTest
 		sTexts = Run("click ID_SLOT_1", "click ID_REMOVE_FROM_SLOTS", "texts");
 		assertTrue(Line(sTexts, "ID_SLOT_1").endsWith("\"\""), sTexts);
 
-		// delete: No keeps the file, Yes removes it and its row
+		// delete: No keeps the file, Yes (Enter, which reaches the dialog alone) removes it, its
+		// row and its slot, and the screen stays
 		sTexts = Run("click 100 115", "click ID_DELETE", "wait 1", "texts");
 		assertTrue(Line(sTexts, "ID_QUESTION").endsWith("\"Delete the selected profile?\""), sTexts);
 		Run("click ID_NO", "wait 1");
 		assertTrue(new File("Data/Profiles/Ann.dat").exists());
-		sTexts = Run("click 100 115", "click ID_DELETE", "wait 1", "click ID_YES", "wait 1", "texts");
+		sTexts = Run("click 100 115", "click ID_ADD_TO_SLOTS", "click 100 115", "click ID_DELETE", "wait 1", "key 28", "wait 3", "texts");
 		assertFalse(new File("Data/Profiles/Ann.dat").exists());
 		assertNull(Line(sTexts, "ID_BUTTON 30 100"), sTexts);
+		assertTrue(Line(sTexts, "ID_HEADER_TITLE").endsWith("\"Choose players\""), sTexts);
 	}
 }

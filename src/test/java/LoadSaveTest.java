@@ -68,10 +68,18 @@ class LoadSaveTest extends HostTest
 		sTexts = Run("click ID_PREVIOUS", "wait 3", "click ID_SAVE_GAME", "wait 3", "texts");
 		assertTrue(sTexts.indexOf("Round2") < sTexts.indexOf("Round1"), sTexts);
 
-		// An existing name asks before it is replaced; the list keeps one row for it, on top.
-		sTexts = Run("click ID_SAVE_NAME_EDIT", "type Round1", "key 28", "key 28", "texts");
+		// Enter on a dialog reaches the dialog alone: on "does not exist" it writes no save.
+		sTexts = Run("click ID_SAVE_NAME_EDIT", "type Gone", "key 28", "click ID_LOAD", "texts");
+		assertTrue(Line(sTexts, "ID_QUESTION").contains("does not exist"), sTexts);
+		sLog += Run("key 28", "wait 1", "click ID_SAVE_NAME_EDIT", "key 14", "key 14", "key 14", "key 14");
+		assertFalse(new File("Data/Saves/Gone.sav").exists());
+
+		// An existing name asks before it is replaced (Enter is Yes); the list keeps one row for it, on top.
+		sTexts = Run("type Round1", "key 28", "key 28", "texts");
 		assertTrue(Line(sTexts, "ID_QUESTION").contains("Replace"), sTexts);
-		sTexts = Run("click ID_YES", "wait 1", "texts");
+		sTexts = Run("key 28", "wait 1", "texts");
+		assertNull(Line(sTexts, "ID_QUESTION"), sTexts);
+		assertFalse(sTexts.contains("Exception"), sTexts);
 		assertEquals(sTexts.indexOf("Round1"), sTexts.lastIndexOf("Round1"), sTexts);
 		assertTrue(sTexts.indexOf("Round1") < sTexts.indexOf("Round2"), sTexts);
 
