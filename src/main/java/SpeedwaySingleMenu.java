@@ -33,7 +33,7 @@ public class SpeedwaySingleMenu extends SpeedwayUserInterface {
     //	OnPrevious
     //======================================================
     void OnPrevious() {
-        // The difficulty level is saved only if it changed since OnInit; see UpdateDifficultLevel.
+        // The difficulty level is saved only if it changed since the last save; see UpdateDifficultLevel.
         cParent.LoadShowUI(0);
         UpdateDifficultLevel();
     }
@@ -126,7 +126,7 @@ public class SpeedwaySingleMenu extends SpeedwayUserInterface {
         m_cLevel = (UIMovingControlObject) GetElem("ID_DIF_LEV");
         m_cLevelSlider = (UILevelSlider) GetElem("ID_SLIDER_DIFF_LEV");
         m_cLabelLevel = (UIStatic) GetElem("ID_LEVEL_LABEL");
-        // Baseline for UpdateDifficultLevel. It is taken once here and never updated afterwards.
+        // Baseline for UpdateDifficultLevel; it follows each save.
         m_nLastDifficultLevel = SpeedwayGame.m_cSettings.m_nDifficultLevel;
 
 
@@ -335,10 +335,10 @@ public class SpeedwaySingleMenu extends SpeedwayUserInterface {
     //	UpdateDifficultLevel
     //======================================================
     void UpdateDifficultLevel() {
-        // Settings are saved only when the level differs from the OnInit value. Because the
-        // baseline is not updated, every later call saves again while the level still differs.
+        // Settings are saved only when the level differs from the last saved one.
         if (m_nLastDifficultLevel != SpeedwayGame.m_cSettings.m_nDifficultLevel) {
             SpeedwayGame.m_cSettings.Save();
+            m_nLastDifficultLevel = SpeedwayGame.m_cSettings.m_nDifficultLevel;
         }
     }
 

@@ -23,5 +23,12 @@ class GameModeTest extends HostTest
 		GameSerializeSettings cSaved = new GameSerializeSettings();
 		cSaved.Load();
 		assertEquals(3, cSaved.m_nDifficultLevel);
+
+		// back to the starting level: saved too
+		sTexts = Run("click ID_LOCAL_GAME", "wait 3", "click 180 295", "texts");
+		assertTrue(Line(sTexts, "ID_LEVEL_LABEL").endsWith("\"Normal\""), sTexts);
+		Run("click ID_PREVIOUS", "wait 3");
+		cSaved.Load();
+		assertEquals(1, cSaved.m_nDifficultLevel);
 	}
 }
