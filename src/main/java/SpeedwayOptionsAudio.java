@@ -100,14 +100,12 @@ public class SpeedwayOptionsAudio extends SpeedwayUserInterface {
     //======================================================
     void SetDefaultAudioSettings() {
         // Order matters here. Reset the stored settings, copy them into the sliders, drop any
-        // pending preview, then push the slider positions to the game and save. The defaults are
-        // saved straight away, so a later Cancel restores the in-game volumes from the snapshot
-        // but does not save again.
+        // pending preview, then push the slider positions to the game. OK saves them; Cancel
+        // restores the volumes from the snapshot.
         SpeedwayGame.m_cSettings.SetDefaultAudioSettings();
         SetAudioSettings();
         DisableCallPlaySounds();
         UpdateVolumes();
-        SpeedwayGame.m_cSettings.Save();
     }
 
     //======================================================

@@ -4,7 +4,7 @@ import org.junit.jupiter.api.Test;
 
 import engine.Host;
 
-/** J10: the volume sliders; OK saves settings.dat, Cancel restores, Default resets and saves. */
+/** J10: the volume sliders; OK saves settings.dat, Cancel restores, Default resets until OK. */
 class OptionsAudioTest extends HostTest
 {
 	@Test
@@ -26,9 +26,12 @@ class OptionsAudioTest extends HostTest
 		String sTexts = Run("texts");
 		assertTrue(sTexts.contains("ID_THUMB 427 145"), sTexts);
 
-		// Default resets all three and saves them.
-		sLog += Run("click ID_DEFAULT_SETTINGS");
+		// Default then Cancel saves nothing; Default then OK saves all three reset.
+		sLog += Run("click ID_DEFAULT_SETTINGS", "click ID_CANCEL", "wait 3");
 		GameSerializeSettings cRead = new GameSerializeSettings();
+		cRead.Load();
+		assertEquals(0.25f, cRead.m_MusicVolume, 0.001f);
+		sLog += Run("click ID_AUDIO", "wait 3", "click ID_DEFAULT_SETTINGS", "click ID_OK", "wait 3");
 		cRead.Load();
 		assertEquals(0.5f, cRead.m_MusicVolume, 0.001f);
 		assertEquals(0.7f, cRead.m_SFXVolume, 0.001f);
