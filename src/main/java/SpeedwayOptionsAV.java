@@ -57,6 +57,7 @@ public class SpeedwayOptionsAV extends SpeedwayUserInterface
 	boolean				m_bLightmapsPrevious		= false;
 	boolean				m_bColor32Previous			= false;
 	boolean				m_bFilmsPrevious			= false;
+	boolean				m_bMPHPrevious				= false;
 	
 
 	float				m_fMenuOutDelay			= 0.6f;
@@ -73,6 +74,7 @@ public class SpeedwayOptionsAV extends SpeedwayUserInterface
 		m_bLightmapsPrevious		= SpeedwayGame.m_cSettings.m_bLightmaps;
 		m_bColor32Previous			= SpeedwayGame.m_cSettings.m_bColor32Bit;
 		m_bFilmsPrevious			= SpeedwayGame.m_cSettings.m_bFilms;		
+		m_bMPHPrevious				= SpeedwayGame.m_cSettings.m_bMPH;
 	}
 	
 	void InitAnimation()
@@ -308,6 +310,7 @@ public class SpeedwayOptionsAV extends SpeedwayUserInterface
 		SpeedwayGame.m_cSettings.m_bLightmaps	= m_bLightmapsPrevious;
 		SpeedwayGame.m_cSettings.m_bColor32Bit	= m_bColor32Previous;	
 		SpeedwayGame.m_cSettings.m_bFilms		= m_bFilmsPrevious;
+		SpeedwayGame.m_cSettings.m_bMPH			= m_bMPHPrevious;
 	}
 	
 	void SetVideoSettings(boolean bDefault)

@@ -44,6 +44,12 @@ class OptionsVideoTest extends HostTest
 		assertTrue(SpeedwayGame.m_cSettings.m_bGrass);
 		sLog += Run("wait 8", "click ID_OPTIONS", "wait 3", "click ID_VIDEO", "wait 3");
 		assertTrue(((SpeedwayOptionsAV)SpeedwayGame.firstMenuModule.m_tUIs[7]).m_cShadowsCheck.GetCheck());
+
+		// Default then Cancel keeps every value the screen was opened with, MPH too.
+		sLog += Run("click ID_MPH_CHECK", "click ID_OK", "wait 3", "click ID_VIDEO", "wait 3",
+				"click ID_DEFAULT_SETTINGS", "wait 1", "click ID_CANCEL", "wait 3");
+		assertTrue(SpeedwayGame.IsSpeedUnitInMPH());
+		assertFalse(SpeedwayGame.m_cSettings.m_bShadows);
 		assertFalse(sLog.contains("Exception"), sLog);
 	}
 }
