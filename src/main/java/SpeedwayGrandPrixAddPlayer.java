@@ -830,6 +830,9 @@ public class SpeedwayGrandPrixAddPlayer extends SpeedwayUserInterface {
 					case _ID_REMOVE_FROM_SLOTS:
 						OnRemoveFromSlots();
 						break;
+					case _ID_CLEAR_SLOTS:
+						OnClearSlots();
+						break;
 
 			default:
 				break;
@@ -1056,6 +1059,11 @@ public class SpeedwayGrandPrixAddPlayer extends SpeedwayUserInterface {
 			}						
 		}
 		RedrawSlots();
+	}
+	void OnClearSlots()
+	{
+		while(m_cSlotPlayers.size()>0)
+			RemoveSlotPlayer(0);
 	}
 
 	

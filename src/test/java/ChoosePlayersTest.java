@@ -46,6 +46,9 @@ class ChoosePlayersTest extends HostTest
 		assertTrue(Line(sTexts, "ID_SLOT_2").endsWith("\"\""), sTexts);
 		sTexts = Run("click ID_SLOT_1", "click ID_REMOVE_FROM_SLOTS", "texts");
 		assertTrue(Line(sTexts, "ID_SLOT_1").endsWith("\"\""), sTexts);
+		// Clear empties every slot, checked or not
+		sTexts = Run("click 100 115", "click ID_ADD_TO_SLOTS", "click ID_CLEAR_SLOTS", "texts");
+		assertTrue(Line(sTexts, "ID_SLOT_1").endsWith("\"\""), sTexts);
 
 		// delete: No keeps the file, Yes (Enter, which reaches the dialog alone) removes it, its
 		// row and its slot, and the screen stays
