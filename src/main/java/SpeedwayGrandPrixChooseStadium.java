@@ -283,6 +283,7 @@ public class SpeedwayGrandPrixChooseStadium extends SpeedwayUserInterface
 			CallMethodIn("DelayedPlayAVI", 0.5f);
 		} 
 		else {
+			RemoveScreenshot();
 			ShowScreenshot();
 		}
 

@@ -18,7 +18,11 @@ class ChooseStadiumTest extends HostTest
 		// no stadium before the first one
 		sTexts = Run("click ID_STADIUM_PREVIOUS", "wait 1", "texts");
 		assertTrue(Line(sTexts, "ID_STADIUM_INFO_LABEL").endsWith("\"   Nordvik   Arena\""), sTexts);
+		SpeedwayGrandPrixChooseStadium cScreen = (SpeedwayGrandPrixChooseStadium)SpeedwayGame.firstMenuModule.m_tUIs[SpeedwayMainMenuModule._UI_GP_CHOOSE_STADIUM];
+		int nPicture = cScreen.m_nStadiumTextId;
 		sTexts = Run("click ID_STADIUM_NEXT", "wait 1", "texts");
+		// the next stadium's own picture
+		assertNotEquals(nPicture, cScreen.m_nStadiumTextId);
 		assertTrue(Line(sTexts, "ID_STADIUM_INFO_LABEL").endsWith("\"   Wislana   Park\""), sTexts);
 		assertTrue(Line(sTexts, "ID_STADIUM_LENGTH_VAL").endsWith("\"348 m\""), sTexts);
 		assertTrue(Line(sTexts, "ID_STADIUM_WIDTH_VAL").endsWith("\"12.0 m\""), sTexts);
