@@ -68,6 +68,7 @@ public class SpeedwayGame extends Game
 			   firstMenuModule.SetGameInfo(new Practice(this));
     	  	   // Needs at least four entries in both cPlayerList and m_cPlayerProfiles, or
     	  	   // elementAt throws.
+    	  	   m_cSettings.LoadPlayerProfiles();
     	  	   firstMenuModule.cGameInfo.cHumanPlayer = new Player[4];
       	       firstMenuModule.cGameInfo.cHumanPlayer[0] = (Player)(firstMenuModule.cGameInfo.cPlayerList.elementAt(0));
       	        firstMenuModule.cGameInfo.cHumanPlayer[0].cProfile = (PlayerProfile)m_cSettings.m_cPlayerProfiles.elementAt(0);

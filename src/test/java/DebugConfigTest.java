@@ -5,7 +5,9 @@ import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
 
-/** J39: debugconf.scr in the working directory is read at the start; its keys reach the game. */
+import engine.Host;
+
+/** J39: debugconf.scr in the working directory is read at the start; its keys reach the game; MenuOn(0) goes straight to a practice. */
 class DebugConfigTest extends HostTest
 {
 	@Test
@@ -19,6 +21,16 @@ class DebugConfigTest extends HostTest
 			assertTrue(SpeedwayGame.m_bDebug);
 			assertEquals(2, SpeedwayGame.nFirstLevel);
 			assertNotNull(Line(sLog, "ID_LOCAL_GAME"), sLog);
+
+			// MenuOn(0): a practice of the four profiles at the FirstLevel stadium, whose map is
+			// an engine scene
+			Files.writeString(f.toPath(), "MenuOn(0)\nFirstLevel(1)\n");
+			Host.Reset();
+			sLog = Host.Start(new String[0]);
+			for (String sName : new String[] {"Ann", "Bob", "Cat", "Dan"})
+				ChoosePlayersTest.WriteProfile(sName, 2);
+			sLog += Run("wait 10");
+			assertTrue(sLog.contains("scene missing: Data\\Levels\\Wislana\\Wislana.map"), sLog);
 		}
 		finally
 		{
