@@ -39,8 +39,7 @@ public class SpeedwayOptions extends SpeedwayUserInterface
 		
 		switch (nCommand)
 		{
-			// Only command 0 is acted on. Unknown IDs (-1) and _ID_GAME match no case, so nothing
-			// happens.
+			// Only command 0 is acted on. Unknown IDs (-1) match no case, so nothing happens.
 			case 0:
 			{
 				switch (GetElemIntId(cSender.m_sId))
@@ -49,6 +48,7 @@ public class SpeedwayOptions extends SpeedwayUserInterface
 					case _ID_VIDEO: MenuOut((UIMovingButton)cSender, _ID_VIDEO); break;
 					case _ID_BACK: MenuOut((UIMovingButton)cSender, _ID_BACK); break;
 					case _ID_CONTROLS: MenuOut((UIMovingButton)cSender, _ID_CONTROLS); break;
+					case _ID_GAME: MenuOut((UIMovingButton)cSender, _ID_GAME); break;
 				};				
 			};
 			break;

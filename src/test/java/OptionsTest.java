@@ -2,7 +2,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-/** J8: the options hub opens its three screens and goes back where it was opened from. */
+/** J8: the options hub opens Audio, Video and Controls (Game: OptionsGameTest) and goes back where it was opened from. */
 class OptionsTest extends HostTest
 {
 	@Test
@@ -13,7 +13,6 @@ class OptionsTest extends HostTest
 		assertTrue(Line(sTexts, "ID_AUDIO").endsWith("\"Audio\""), sTexts);
 		assertNotNull(Line(sTexts, "ID_VIDEO"), sTexts);
 		assertNotNull(Line(sTexts, "ID_CONTROLS"), sTexts);
-		assertNull(Line(sTexts, "ID_GAME"), sTexts);
 
 		assertNotNull(Line(Run("click ID_AUDIO", "wait 3", "texts"), "ID_SLIDER_MUSIC"));
 		assertNotNull(Line(Run("click ID_CANCEL", "wait 3", "click ID_VIDEO", "wait 3", "texts"), "ID_SLIDER_GAMMA"));
