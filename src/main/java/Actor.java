@@ -48,8 +48,8 @@ public class Actor extends TriggerObject
 		cFC.SaveFloat(fHealth);
 		 cFC.SaveBool(bDead);
 		cFC.SaveFloat(fMaxHealth);
-		cFC.SaveInt(aCheckHotSpots.length);
-		for(int i = 0; i < aCheckHotSpots.length; i++)
+		cFC.SaveInt(aCheckHotSpots == null ? 0 : aCheckHotSpots.length);
+		for(int i = 0; aCheckHotSpots != null && i < aCheckHotSpots.length; i++)
 		{
 			cFC.SaveFloat(aCheckHotSpots[i].fLastDistance2);
 			cFC.SaveInt(aCheckHotSpots[i].nHotSpotID);
@@ -165,7 +165,7 @@ public class Actor extends TriggerObject
 	}
 	void DeleteMeshNameSprite()// usuwa sprite'a z nazwa
 	{
-		if(bIsNameSprVisible)
+		if(cNameSpr != null)
 		{
 			RemoveSprite(cNameSpr);
 			cNameSpr.delete();
@@ -257,7 +257,7 @@ public class Actor extends TriggerObject
 	 public void Damage(float fDamage)// damage the actor
 	{
 		// Negative health marks the actor as not damageable.
-		if(fHealth < 0)// кроме того, если изначально отрицательное, значит не может быть повреждено
+		if(fHealth < 0 || bDead)// кроме того, если изначально отрицательное, значит не может быть повреждено
 			return;
 		
 		fHealth -= fDamage;
