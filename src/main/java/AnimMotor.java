@@ -781,9 +781,6 @@ public class AnimMotor extends PhysicsMotor
 
 	void PerformStopSliding()
 	{
-		CreateStopSliding();
-		SetAnimState(_ANIM_SPECIAL_ACTION);
-
 		if (CanPerformSpecialAction())
 		{
 			CreateStopSliding();
