@@ -38,7 +38,7 @@ public class AnimatedObject extends MeshObject implements iact_StartStop{
 	}
 
 	int nAnim = -1;
-	int nSound = -1;
+	int nSound = 0;
 	public void OnDestroy(){
 		Stop();
 	}
