@@ -62,7 +62,7 @@ class BaseCamera extends Camera
 		m_fCamVAngle = Tools.acos(vXYZ.Dot(m_vCamBaseZ));
 
 		Vector vRight = vXYZ.Cross(m_vCamBaseZ);
-		if (vRight.fY<0.0f)	m_fCamVAngle *= -1.0f;
+		if (vRight.fX<0.0f)	m_fCamVAngle *= -1.0f;
 
 		vXYZ.Set(vDir);	
 		vXYZ.fY = 0.0f;
