@@ -327,7 +327,8 @@ class Button extends Window
 			if (!CanProcessMouseMove())	return;
 			Button.this.OnMouseLeave(fMouseX, fMouseY);
 			SetHighlight(false, true);
-			SetCheck(false);
+			if ((nBtnType != 2) && (nBtnType != 8))
+				SetCheck(false);
 			SetState("Idle");
 		}
 		void OnMouseEnter(float fMouseX, float fMouseY)	{
