@@ -133,6 +133,8 @@ public class CameraExtended extends Camera
             fFadeLastTime = fT;
 
             fFade -= fFadeSpeed * fDeltaTime;
+            if ((fFadeSpeed > 0 && fFade < fTargetFade) || (fFadeSpeed < 0 && fFade > fTargetFade))
+                fFade = fTargetFade;
             if (fFade == 0 && fTargetFade == 0)
             {
                 cFlashSprite.Hide();
