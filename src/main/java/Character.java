@@ -109,7 +109,7 @@ public class Character extends MeshCharacter
             }
 
         // stadium-specific motor material, picked by helmet color
-        if (std != null && std.cMaterialsListForMotors.size() > 0)
+        if (cObjMotor != null && std != null && std.cMaterialsListForMotors.size() > 0)
         {
             int nPos = std.cMaterialsListForMotors.size() == 1 ? 0 : nHelmet;
 			
