@@ -139,7 +139,7 @@ public abstract class Comment {
     {
         String sDecl = "";
         
-        if (sVarName.endsWith(_DECL_CEL))               
+        if (_DECL_CEL.length() > 0 && sVarName.endsWith(_DECL_CEL))               
         {
             sDecl = _DECL_CEL;
         }
