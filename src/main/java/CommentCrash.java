@@ -194,8 +194,8 @@ public class CommentCrash extends Comment
 
     /**
      * Numbered access spans the three tables in order: 0-2 are m_sBand, 3-4 are m_sNoGuilty
-     * (offset 3), and 5 and up are m_sGuilty (offset 5). For example, 6 gives m_sGuilty[1], and 10
-     * or more returns null.
+     * (offset 3), and 5 onward are m_sGuilty (offset 5) while its rows last. For example, 6 gives
+     * m_sGuilty[1], and any number past its last row returns null.
      */
     Vector MakeComment(Data cData, int nNum)
     {
@@ -211,7 +211,7 @@ public class CommentCrash extends Comment
       if(nNum < 5)
         return BuildTalkFromScenario(m_sNoGuilty[nNum - 3], cData);
 
-      if(nNum < 10)
+      if(nNum - 5 < m_sGuilty.length)
         return BuildTalkFromScenario(m_sGuilty[nNum - 5], cData);
 
       return null;
