@@ -145,7 +145,7 @@ public class CommentRestart extends Comment
 		if (nScenario >= 5) return null;
 		
 		if (nScenario == 0) return (BuildTalkFromScenario(m_sFalstart[0], cData));
-		if (nScenario == 1) return (BuildTalkFromScenario(m_sFalstart[1], cData));
+		if (nScenario == 1 && m_sFalstart.length > 1) return (BuildTalkFromScenario(m_sFalstart[1], cData));
 		if (nScenario == 2) return (BuildTalkFromScenario(m_sGuilty, cData));
 		if (nScenario == 3) return (BuildTalkFromScenario(m_sWaiting, cData));
 		if (nScenario == 4) return (BuildTalkFromScenario(m_sNoGuilty, cData));
