@@ -321,9 +321,9 @@ public class CommentSituation extends Comment
 			return (BuildTalkFromScenario(m_sWinner, cData));
 		}
 		
-		// Overriding the count with 2 only selects m_sGeneral2. Above 33, the shorter report is
-		// used even when no car is out.
-		if (Commentator.Toss(1, 100) > 33) nHowManyCarsOut = 2;
+		// Overriding the count with 2 only selects m_sGeneral2. Above 33, or with fewer than three
+		// players, the shorter report is used even when no car is out.
+		if ((Commentator.Toss(1, 100) > 33) || (GetPlayersCount(data) < 3)) nHowManyCarsOut = 2;
 		
 		// With three or more cars out and no override, this falls through to null.
 		switch (nHowManyCarsOut)
