@@ -170,7 +170,7 @@ public class CommentStart extends Comment
 		// Sized for at most four riders in vPlayerOrder.
 		float fDistanceFromTheStart[] = new float[4];
 
-		for(int i = 0; i < vPlayerOrder.size(); i++)
+		for(int i = 0; cDataStart.cRaceMan != null && i < vPlayerOrder.size(); i++)
 			fDistanceFromTheStart[i] = cDataStart.cRaceMan.GetDistanceFromStart((Player)vPlayerOrder.elementAt(i));
 
 		// A lone rider gets no comment.
@@ -182,6 +182,10 @@ public class CommentStart extends Comment
 
 		if (cDataStart.bOneWheel)
 			return BuildTalkFromScenario(m_sOneWheel, cData);
+
+		// Data without a race manager has no distances or moves to comment on.
+		if (cDataStart.cRaceMan == null)
+			return null;
 
 		float fTwoFirstDistance = Math.abs(fDistanceFromTheStart[0]-fDistanceFromTheStart[1]);
 
@@ -256,7 +260,7 @@ public class CommentStart extends Comment
 			return BuildTalkFromScenario(m_sScenariosGood[1], cData);
 
 		if (nNum == 2)
-			return BuildTalkFromScenario(m_sScenariosGood[2], cData);
+			return BuildTalkFromScenario(m_sScenariosGood[GameObject.RandomInt(m_sScenariosGood.length)], cData);
 
 		if (nNum == 3)
 			return BuildTalkFromScenario(m_sScenarioBad, cData);
