@@ -73,6 +73,7 @@ public class Commentator extends Module {
         LoadWavPath(cNewStream);
         LoadWavPath(cNewStream);
         LoadWavPath(cNewStream);
+        LoadWavPath(cNewStream);
         cNewStream.Close();
     }
 
@@ -122,6 +123,7 @@ public class Commentator extends Module {
             // its previous value.
             if (fReplayTime == 0) {
                 m_fLastCommentTime = fLastComment + 1;
+                m_cCurrComment = null;
             }
         }
         // When the current part finishes, the next one starts. An empty queue ends the comment
