@@ -202,7 +202,7 @@ public class ControlMotor extends ReplayMotor {
         String sText = " CTL: ";
         sText += " ctl ";
         sText += (int) m_fControlSpeed;
-        return super.GetPanelText();
+        return super.GetPanelText() + sText;
     }
 
     int GetControlState() {
