@@ -27,6 +27,7 @@ class Curve {
     * samples over -1..1 fall at -1, -0.8 ... 0.8.
     */
    void Build(int samples) {
+      this.samples = samples;
       data = new float[samples];
       float delta = (maxx-minx)/(float)samples;
       float xx;
@@ -76,7 +77,7 @@ class Curve {
       
       if (m_afLastArg.length-1 < parameterId) {
          // extend array
-         m_afLastArg = new float[parameterId+1];
+         m_afLastArg = java.util.Arrays.copyOf(m_afLastArg, parameterId+1);
       }
       m_afLastArg[parameterId] = x;
 
