@@ -54,7 +54,7 @@ public class CurveManager {
                   break;
                default:
                   GameObject.LogLine("[CurveManager] WARNING: Unknown curve type " + curve_type);
-                  break;
+                  return;
             }
 
             new_curve.name = ds.readUTF();
@@ -76,6 +76,11 @@ public class CurveManager {
          ds.close();
       } catch (IOException ex) {
          GameObject.CrashLog("Error reading file: " + s_curvefilename + "\n");
+      } finally {
+         try {
+            ds.close();
+         } catch (IOException ex) {
+         }
       }
 
    }
@@ -137,6 +142,11 @@ public class CurveManager {
          ds.close();
       } catch (IOException ex) {
          GameObject.CrashLog("Error writing file: " + s_curvefilename + "\n");
+      } finally {
+         try {
+            ds.close();
+         } catch (IOException ex) {
+         }
       }
 
    }
