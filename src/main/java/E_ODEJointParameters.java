@@ -71,6 +71,7 @@ public class E_ODEJointParameters
 		case _PARAM_VEL: return "_PARAM_VEL";
 		case _PARAM_FMAX: return "_PARAM_FMAX";
 		case _PARAM_FUDGE_FACTOR: return "_PARAM_FUDGE_FACTOR";
+		case _PARAM_BOUNCE: return "_PARAM_BOUNCE";
 		case _PARAM_STOP_ERP: return "_PARAM_STOP_ERP";
 		case _PARAM_STOP_CFM: return "_PARAM_STOP_CFM";
 		case _PARAM_SUSPENSION_ERP: return "_PARAM_SUSPENSION_ERP";
@@ -81,6 +82,7 @@ public class E_ODEJointParameters
 		case _PARAM_VEL2: return "_PARAM_VEL2";
 		case _PARAM_FMAX2: return "_PARAM_FMAX2";
 		case _PARAM_FUDGE_FACTOR2: return "_PARAM_FUDGE_FACTOR2";
+		case _PARAM_BOUNCE2: return "_PARAM_BOUNCE2";
 		case _PARAM_STOP_ERP2: return "_PARAM_STOP_ERP2";
 		case _PARAM_STOP_CFM2: return "_PARAM_STOP_CFM2";
 
@@ -91,6 +93,7 @@ public class E_ODEJointParameters
 		case _PARAM_VEL3: return "_PARAM_VEL3";
 		case _PARAM_FMAX3: return "_PARAM_FMAX3";
 		case _PARAM_FUDGE_FACTOR3: return "_PARAM_FUDGE_FACTOR3";
+		case _PARAM_BOUNCE3: return "_PARAM_BOUNCE3";
 		case _PARAM_STOP_ERP3: return "_PARAM_STOP_ERP3";
 		case _PARAM_STOP_CFM3: return "_PARAM_STOP_CFM3";
 
