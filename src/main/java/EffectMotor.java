@@ -29,6 +29,7 @@ public class EffectMotor extends SoundMotor
 	 * is kept per motor in m_bvActiveStates.
 	 */
 	static EffectState m_aEffects[] = null;
+	static int m_nMotorCount = 0;
 	BitVector m_bvActiveStates = new BitVector();
 	
 
@@ -60,6 +61,8 @@ public class EffectMotor extends SoundMotor
 			case _EVENT_START_SLIDING: 		 		sName = "_EVENT_START_SLIDING"; break;
 			case _EVENT_LOOP_SLIDING: 		 		sName = "_EVENT_LOOP_SLIDING"; break;
 			case _EVENT_END_SLIDING: 		 		sName = "_EVENT_END_SLIDING"; break;
+			case _EVENT_HONOUR_ROUND: 		 		sName = "_EVENT_HONOUR_ROUND"; break;
+			case _EVENT_HONOUR_ROUND_END: 		 	sName = "_EVENT_HONOUR_ROUND_END"; break;
 			default: break;
 		}
 		sName = "<"+sName+">";
@@ -67,11 +70,12 @@ public class EffectMotor extends SoundMotor
 	}
 	
 	/**
-	 * m_aEffects is static, so destroying one motor clears the table for all motors until
-	 * InitEffects runs again.
+	 * m_aEffects is static, so it is cleared only when the last created motor is destroyed,
+	 * until InitEffects runs again.
 	 */
 	public void OnDestroy(){
-		if (m_aEffects!=null){
+		m_nMotorCount--;
+		if (m_nMotorCount<=0 && m_aEffects!=null){
 			for (int i=0; i<m_aEffects.length; i++){
 				m_aEffects[i] = null;
 			}
@@ -405,7 +409,7 @@ public class EffectMotor extends SoundMotor
 	{
 		String sText = "";
 		sText+= "states: "+GetActiveStatesString();
-		return super.GetPanelText();
+		return super.GetPanelText()+sText;
 	}
 	
 	void ResetEffects()
@@ -442,6 +446,7 @@ public class EffectMotor extends SoundMotor
 	void OnCreate()
 	{
 		InitEffects();
+		m_nMotorCount++;
 		DebugClass.SetDebugStatic(false);
 		super.OnCreate();		
 	}
