@@ -150,7 +150,7 @@ public class FXSoundDummy extends FXSoundElement implements IFXElement
 	void VolumeDown(SoundDetails cSD, float fDelta)
 	{
 		//Obniza glosnosc
-		cSD.SetVolume(m_fMaxVolume - m_fMixSpeed * fDelta);
+		cSD.SetVolume(m_fMixSpeed * (m_fMixTime - fDelta));
 	}// VolumeDown
 
 	//------------------------------------------------
@@ -176,7 +176,7 @@ public class FXSoundDummy extends FXSoundElement implements IFXElement
 		{
 			//pierwsze uruchomienie fx, losujemy dwa razy dzwiek ..
 			cSD_first = GetSound(cSD_first);
-			cSD_second = GetSound(cSD_second);
+			cSD_second = m_tAudienceSounds.size() > 1 ? GetSound(cSD_first) : GetSound(null);
 			bFirstTime = false;
 			//podnosimy poziom glosnosci...
 			InitVolumeUp(cSD_first);
