@@ -74,7 +74,7 @@ public class FXSoundElement extends MeshObject
 		{
 			if((m_nSoundId == -1) && (m_sSound == null))
 			{
-				if(!(mMin <= 0) && !(mMax <= 0))
+				if((mMin <= 0) || (mMax <= 0))
 				{
 					InitSound(sName);
 				}
