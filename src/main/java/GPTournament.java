@@ -178,7 +178,7 @@ public class GPTournament extends Stadium {
 	{
 		int	nFavourities = 0;
 		int	nCountryMans = 0;
-		int	nHeat = 0;
+		int	nHeat = cRace.nRaceNumber;
 
 		if( m_aFavourites != null)
 		{
