@@ -129,11 +129,18 @@ public class Game extends GameObject
                     {
                         sSlices = aParams[i+1];
                     }
-                    // The argument after sssize must be an integer; parseInt throws
-                    // NumberFormatException for anything else, including a missing argument.
-                    int nSlices = Integer.parseInt(sSlices);
-                    CrashLog("Slices <"+sSlices+"> <"+nSlices+">\n");
-                    SetScreenshotSlices(nSlices);
+                    // The argument after sssize must be an integer; anything else, including a
+                    // missing argument, is logged and ignored.
+                    try
+                    {
+                        int nSlices = Integer.parseInt(sSlices);
+                        CrashLog("Slices <"+sSlices+"> <"+nSlices+">\n");
+                        SetScreenshotSlices(nSlices);
+                    }
+                    catch (NumberFormatException e)
+                    {
+                        CrashLog("Slices <"+sSlices+"> ignored\n");
+                    }
                 }
 
                 if (aParams[i].compareTo(SAFE_MODE)==0)
