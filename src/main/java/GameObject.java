@@ -128,7 +128,7 @@ public class GameObject
             // The result keeps the dot: "a.txt" gives ".txt" and "a." gives ".". A name with no
             // dot gives null.
             int s = sFilename.lastIndexOf('.');
-            if (s != -1)
+            if (s != -1 && s > sFilename.lastIndexOf('\\'))
                 return sFilename.substring(s);
 
             return null;
@@ -1426,7 +1426,7 @@ public class GameObject
         // ArithmeticException.
         int nTmp = cRand.nextInt();
         if(nTmp < 0)
-            nTmp = -nTmp;
+            nTmp = -nTmp & Integer.MAX_VALUE;
         return nTmp % nMax;
     }
 
@@ -1435,7 +1435,7 @@ public class GameObject
     {
         int nTmp = cRand.nextInt();
         if(nTmp < 0)
-            nTmp = -nTmp;
+            nTmp = -nTmp & Integer.MAX_VALUE;
         // Equal bounds return nMin without the remainder, which would otherwise divide by zero.
         // nMax itself is excluded: RandomInt(3, 7) gives 3 to 6.
         if(nMin == nMax)
@@ -1560,8 +1560,21 @@ public class GameObject
                 throw new Throwable();
             InnerClass = Class.forName((new StringBuffer()).append(CurrentState.getClass().getName()).append("$").append(sNewState).toString());
             paramTypes = (new Class[] {
-                getClass()
+                CurrentState.getClass()
             });
+            try
+            {
+                CurrentState = (State)InnerClass.getConstructor(paramTypes).newInstance(new Object[] { Outer });
+                StateChanged(CurrentState);
+                CurrentState.OnEnter();
+            }
+            catch(Throwable tt)
+            {
+                Log("Blad przy przelaczaniu do stanu <");
+                Log(sNewState);
+                Log(">\n");
+                tt.printStackTrace();
+            }
         }
         catch(Throwable t)
         {
@@ -1713,8 +1726,20 @@ public class GameObject
         {
             InnerClass = Class.forName((new StringBuffer()).append(CurrentState.getClass().getName()).append("$").append(sNewState).toString());
             paramTypes = (new Class[] {
-                getClass()
+                CurrentState.getClass()
             });
+            try
+            {
+                CurrentState = (State)InnerClass.getConstructor(paramTypes).newInstance(new Object[] { Outer });
+                StateChanged(CurrentState);
+            }
+            catch(Throwable t)
+            {
+                Log("Blad przy przelaczaniu do stanu <");
+                Log(sNewState);
+                Log(">\n");
+                t.printStackTrace();
+            }
         }
         catch(Throwable e)
         {
