@@ -172,7 +172,7 @@ public class GameSerializeSettings {
 		SpeedwayGame.game.SetTextureQuality(m_TextureQuality);
 		// A volume from 0.0 to 1.0 becomes one of 10 steps. The cast truncates, so 0.7 gives 7 and
 		// 0.55 gives 5.
-		SpeedwayGame.game.SetAudioCDVolume((int)(m_SFXVolume*10));		//	10 stopni glosnosci
+		SpeedwayGame.game.SetAudioCDVolume((int)(m_MusicVolume*10));		//	10 stopni glosnosci
 		SpeedwayGame.game.SetAudioFXVolume((int)(m_SFXVolume*10));		//	10 stopni glosnosci
 		SpeedwayGame.game.SetBPP(m_bColor32Bit?32:16);
 		SpeedwayGame.game.SetTextureBPP(m_bColor32Bit?32:16);
