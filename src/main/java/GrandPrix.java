@@ -87,6 +87,7 @@ public class GrandPrix extends TheGame {
                     for (int nIndex = 0; nIndex < nCountPlayer; nIndex++) {
                         if (!((Player) cPlayerList.elementAt( nIndex )).Load( cStream )) {
                             GameObject.CrashLog("blad przy odczycie zawodnika");
+                            return false;
                         }
                     }
 
@@ -118,6 +119,7 @@ public class GrandPrix extends TheGame {
                     {
                         if( !cTournament[ nIndex ].Load( cStream ) ){
                             GameObject.CrashLog("blad przy odczycie stadionu");
+                            return false;
                         }
                     }
 
@@ -140,7 +142,8 @@ public class GrandPrix extends TheGame {
 		if ( cTournament != null ){
 			for ( int i = 0; i < cTournament.length; ++i )
 			{
-				cTournament[ i ].Destroy();
+				if ( cTournament[ i ] != null )
+					cTournament[ i ].Destroy();
 				cTournament[ i ] = null;
 			}
 			cTournament = null;
@@ -247,6 +250,7 @@ public class GrandPrix extends TheGame {
 				if ( !cTournament[ nIndex ].Save( cStream ) )
 				{
 					GameObject.CrashLog( "blad przy zapise stadionu" );
+					return false;
 				}
 			}
 		}
