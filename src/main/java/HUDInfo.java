@@ -95,6 +95,7 @@ public class HUDInfo extends HUDComponent {
 			  sText = "     "+ cChar.m_cPlayer.sName.substring(0, 1) +". "+cChar.m_cPlayer.sSurName;
 			  boolean bHuman = cChar.m_cPlayer.bHuman;
 			  if(bHuman){
+				  m_tPlayers[i].SetTextColor(1,1,1);
 				  if(GetCharacter() != null)
 				  {
 					  if(GetCharacter().nView == cChar.nView) //player! MUST BE LOCAL
