@@ -33,7 +33,8 @@ public class HUDRightInfo extends HUDComponent
 		{
 			super.Deactivate();
 
-			m_cBackground.Hide();
+			if(m_cBackground != null)
+				m_cBackground.Hide();
 		}
 	}
 
@@ -43,7 +44,8 @@ public class HUDRightInfo extends HUDComponent
 			super.Activate();
 
 			// Only the background is shown; there is no text to refresh.
-			m_cBackground.Show();
+			if(m_cBackground != null)
+				m_cBackground.Show();
 
 		}
 	}
@@ -135,9 +137,12 @@ public class HUDRightInfo extends HUDComponent
 	}
 
 	void OnDestroy() {
-		GetModule().RemoveSprite(m_cBackground);
-		m_cBackground.ReleaseTexture(m_nTexID);
-		m_cBackground.delete();
+		if(m_cBackground != null)
+		{
+			GetModule().RemoveSprite(m_cBackground);
+			m_cBackground.ReleaseTexture(m_nTexID);
+			m_cBackground.delete();
+		}
 
 		super.OnDestroy();
 	}
