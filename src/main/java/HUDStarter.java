@@ -150,6 +150,7 @@ public class HUDStarter extends HUDComponent
     void GreenLightOn(float fTime)
     {
         GreenLightOn();
+        DisableCallMethod(METHOD_GreenLightOff);
         CallMethodIn(METHOD_GreenLightOff, fTime);
     }
 
