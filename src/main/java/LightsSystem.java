@@ -16,7 +16,7 @@ public class LightsSystem
 	static MeshObject CreateLight(Module cModule) {
 		MeshObject cLight	= (MeshObject) cModule.CreateObject("MeshObject");
 		
-		cLight.MeshName		= "data/interface/zarowka.3daOOOO";
+		cLight.MeshName		= "data/interface/zarowka.3da";
 		cLight.LoadMesh();
 		cModule.AddControlObject(cLight);
 		
