@@ -28,7 +28,7 @@ public class MeasureMotor extends Motor
 		if(cDestTrackPoint != null)
 		sText += cDestTrackPoint.GetLenToLine(GetPositionVectorVolatile());
 		sText += " angle "+m_fAngle;
-		return super.GetPanelText();
+		return super.GetPanelText() + sText;
 	}
 	
 	
