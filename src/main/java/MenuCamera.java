@@ -52,8 +52,8 @@ public class MenuCamera extends BaseCamera
 			// the target.
 			vDestCamPos = m_vCameraDistance;
 		}
-		vObservedPosition.Add(m_vCameraObserverPoint); //добавил возможность смещать позицию, куда смотреть
 		Vector vDestCamDir = new Vector(vObservedPosition);
+		vDestCamDir.Add(m_vCameraObserverPoint); //добавил возможность смещать позицию, куда смотреть
 		vDestCamDir.Sub(vDestCamPos);
 		vDestCamDir.Normalize();
 		//---
