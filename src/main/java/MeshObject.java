@@ -462,7 +462,8 @@ public class MeshObject extends GroupObject implements iact_Appear
 			// Third try, used only when the first two hit something else.
 			if (goCol != this)
 			{
-				vPosOnScreen = vMaxExtent;
+				// The centre plus the half-size gives the maximum corner of the screen extents.
+				vPosOnScreen.Add(vMaxExtent);
 
 				goCol = CheckForObjectsOnScreen((int)vPosOnScreen.fX - 10, (int)vPosOnScreen.fY - 10);
 			}
