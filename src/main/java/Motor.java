@@ -336,7 +336,7 @@ public class Motor extends ControlMotor {
 		sText += " end time " + (int) m_fGlobalTime;
 		sText += " simTime " + (int) m_fReplaySimTime;
 
-		return super.GetPanelText();
+		return sText + super.GetPanelText();
 	}
 
 	void CheckAnimAngle(float fDeltaTime) {
