@@ -85,6 +85,7 @@ public class MotorItem extends Item
 			catch(IOException ioe)
 			{
 				GameObject.CrashLog("MotorItem.MotorItemParameter::Load(s) - blad przy odczycie");
+				return false;
 			} 
 			return s.ReadMarker(1223); 
 		}
@@ -206,6 +207,8 @@ public class MotorItem extends Item
 	void SetItem(MotorItem cItem)
 	{
 		super.SetItem(cItem);
+		m_cParameters.removeAllElements();
+		m_cTuningFactorList.removeAllElements();
 		m_nItemType = cItem.m_nItemType;
 		bTuning			= cItem.bTuning;
 		m_nTuningId		= cItem.m_nTuningId;
