@@ -245,7 +245,7 @@ public class MovingCredits extends GameObject
 						fSpace = SubKey.GetFParam(0);
 						// in %
 						if(fSpace < 1)
-							fSpace *= m_fScreenWidth;
+							fSpace *= m_fScreenHeight;
 					}
 				}
 				// set appropriate font
