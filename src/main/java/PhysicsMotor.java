@@ -1359,7 +1359,7 @@ public class PhysicsMotor extends MeshMotor
 		GetForwardVector(l_vDir);
 		l_vDir.Mul(fDist);
 		
-		l_vDir.Add(GetMotorActualPos());
+		l_vDir.Add(m_RearWheel.GetPosition());
 
 		SetMotorActualPos(l_vDir);
 	}
@@ -1885,7 +1885,7 @@ public class PhysicsMotor extends MeshMotor
     
 	float GetAngleToSpeed()
 	{
-		if(m_fAngleToSpeed != -1)
+		if(m_fAngleToSpeed == -1)
 		{
 			m_fAngleToSpeed = GetAngleToSpeedRecalc();
 		}
