@@ -8,12 +8,13 @@ public class PlayerController extends GameObject {
 	Controllers m_ControlActions[] = new Controllers[5];
 
 	/**
-	 * Calls Destroy on every slot without a null check, so OnKeyboard or OnJoystick must have
-	 * filled all five slots first.
+	 * Calls Destroy on every slot that OnKeyboard or OnJoystick filled, then clears all five
+	 * slots.
 	 */
 	public void OnDestroy(){
 	    for(int i=0; i<m_ControlActions.length; i++){
-		    m_ControlActions[i].Destroy();
+		    if(m_ControlActions[i] != null)
+		        m_ControlActions[i].Destroy();
 		    m_ControlActions[i] = null;
 	    	}
 	    m_ControlActions = null;
