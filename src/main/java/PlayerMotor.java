@@ -32,7 +32,7 @@ public class PlayerMotor extends EffectMotor implements IPlayerMotorControl
 	    sText+= ""+m_fControlSpeed;
 	}	
 
-	return super.GetPanelText();
+	return super.GetPanelText() + sText;
     }
 		
     public void SetLeft(){ m_bLeftKey = true; }
