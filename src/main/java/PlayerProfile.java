@@ -46,7 +46,8 @@ public class PlayerProfile extends Player{
 			
 			cCurrentMotorConfig = ItemsManager.GetDefaultMotorConfig();
 
-			cCurrentMotorConfig.cParent = this;
+			if(cCurrentMotorConfig != null)
+				cCurrentMotorConfig.cParent = this;
 		    }
 		}
 	    }
