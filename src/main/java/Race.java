@@ -218,6 +218,7 @@ public class Race
 			{
 				bEndPlayerRace[nIndex] = false;
 				bRuleOut[nIndex] 	= false;
+				bBreakDown[nIndex] 	= false;
 				nResultIndex++;
 			}
 			else
@@ -231,6 +232,8 @@ public class Race
 		}
 		fStartTime 		= 0.0f;
 		bRaceEnd		= false;
+		bRaceEndFirst	= false;
+		m_bStoppedWhileRunning = false;
 		fRaceTime		= 0.0f;
 		bRaceStart		= false;
 		bDelayedStart	= false;
