@@ -145,7 +145,6 @@ public class RaceMenager extends GameObject
 	{
 		if ( _PROFILE_ControlRace == -1 )
 			_PROFILE_ControlRace = ProfileAdd( "Java", "ControlRace" );
-		ProfileBegin( _PROFILE_ControlRace );
 		int        nPlayerEndCount = 0;
 
 		// A stopped race, after a crash or before a restart, skips all position, lap and HUD
@@ -164,6 +163,7 @@ public class RaceMenager extends GameObject
 			return;
 
 		m_fLastTime = fTimeNow;
+		ProfileBegin( _PROFILE_ControlRace );
 
 		if ( nTempPlayerIndex == null )
 			nTempPlayerIndex = new int[cPlayersTable.length];
@@ -409,7 +409,7 @@ public class RaceMenager extends GameObject
 					break;
 				nRaceIndex++;
 				nTemp++;
-				if( cTrack.GetSectorCount() < nTemp )
+				if( cTrack.GetSectorCount() <= nTemp )
 					nTemp = 0;
 			}
 			// zawodnik poza torem
@@ -996,7 +996,7 @@ public class RaceMenager extends GameObject
 						nStartPointIndex = 3;
 				}	
 				final Vector vPos   = cStartPoint[nStartPointIndex].GetPosition();
-				cPlayersTable[nIndex].FromUpForwardPosCharacter( Vector.Up, cStartPoint[nIndex].GetForwardVector(), vPos );
+				cPlayersTable[nIndex].FromUpForwardPosCharacter( Vector.Up, cStartPoint[nStartPointIndex].GetForwardVector(), vPos );
 				cPlayersTable[nIndex].Reinit();
 				cPlayersTable[nIndex].GetMotor().ClearFrames();
 				
@@ -1530,6 +1530,7 @@ public class RaceMenager extends GameObject
 			return;
 		
 		// zatrzymajmy nasz wyscigo-bicykl
+		bRaceStop = false;
 		StopRace();
 		if( GameState._COMMENT_DEBUG )
 			GameObject.CrashLog( " cVictim = "+cVictim+" 2 "+m_cCrashVictim2);
