@@ -34,6 +34,7 @@ class ReplayCameraManager extends GameObject {
             // is rejected as an unknown type.
             if (!s.ReadMarker(REPLAY_TAGS_CONNECTIONS_MARKER)) {
                 CrashLog("Nieznany typ pliku\n");
+                s.Close();
                 return false;
             }
 
@@ -42,6 +43,7 @@ class ReplayCameraManager extends GameObject {
             // edited since saving, so the stored links cannot be matched by index.
             if (numTags != trackParams.cTrackPointList.size()) {
                 CrashLog("Ilosc punktow w pliku jest rozna od punktow na mapie\n");
+                s.Close();
                 return false;
             }
 
@@ -64,14 +66,19 @@ class ReplayCameraManager extends GameObject {
                 trackPoint.m_cNearestCameraTag =
                         (ReplayCameraTag) sortedTags.GetGObjectByID(tagsID[i]);
 
-                // An ID with no matching tag means the tag set changed since saving. Returning
-                // false here triggers regeneration, even though earlier points are already linked.
+                // An ID with no matching tag means the tag set changed since saving. Links already
+                // set on earlier points are cleared, and returning false triggers regeneration.
                 if (trackPoint.m_cNearestCameraTag == null) {
+                    for (int j = 0; j < i; j++) {
+                        trackParams.GetPoint(j).m_cNearestCameraTag = null;
+                    }
+                    s.Close();
                     return false;
                 }
             }
         } catch (IOException e) {
             CrashLog("[LoadReplayTagsConnections] io exception!");
+            s.Close();
             return false;
         }
 
