@@ -74,9 +74,12 @@ public class ReplayMenager {
 
         //wybierz gracza ktory jeszcze grac moze :)
         m_nPlayerIndex = 0;
-        while (!CanShowPlayer(m_nPlayerIndex)
-                && m_nPlayerIndex < m_cRaceManager.cPlayersTable.length) {
+        while (m_nPlayerIndex < m_cRaceManager.cPlayersTable.length
+                && !CanShowPlayer(m_nPlayerIndex)) {
             m_nPlayerIndex++;
+        }
+        if (m_nPlayerIndex >= m_cRaceManager.cPlayersTable.length) {
+            m_nPlayerIndex = 0;
         }
         //moze zostac tez null, ale jesli wywolane bylo poprawnie oby nie trzeba
 
