@@ -253,6 +253,7 @@ public class ReplayMotor extends FXMotor
         // -1 means no fall data. StartFallRecord sets it to 0, which IsFallReplayData treats as
         // data present.
         m_nFallRecordData = -1;
+        m_fFallReplayEntireTime = 0.0f;
     }
 
     void Reinit(Module cModule)
