@@ -746,7 +746,7 @@ int DetermineStrategy()
 		return 2;
 
 	if (fProp <= 0.6f)
-		return 2;
+		return 3;
 
 	return 4;
 }//int DetermineStrategy()
