@@ -110,8 +110,8 @@ public class Simulator extends GameObject
 			m_fTimeRemaining-=MotorStrategy.fSimulationStep;
 
 			//check clamping
-			fPassedSteps+=MotorStrategy.fSimulationStep;
-			// fPassedSteps adds up step durations. Once it exceeds fClampStepsCount, the rest of
+			fPassedSteps+=1.0f;
+			// fPassedSteps counts the steps run. Once it exceeds fClampStepsCount, the rest of
 			// the backlog is dropped, which bounds the work done in one frame.
 			if (fPassedSteps>fClampStepsCount)
 			{
