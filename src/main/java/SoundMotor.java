@@ -379,11 +379,12 @@ public class SoundMotor extends SelfControlMotor implements IEventSoundObject
 	
 	void SetSoundsFreq(java.util.Vector aSounds)
 	{
+		float fDopplerShift = GetDopplerEffectFreqShift();
 		{int i=0;for (i=0;i<aSounds.size();i++)
 		{
 			EngineSound cSound=(EngineSound)aSounds.elementAt(i);
 			float fFreq=FixFuncValue(cSound.m_fStartFreq,cSound.m_fEndFreq);
-			fFreq += GetDopplerEffectFreqShift();
+			fFreq += fDopplerShift;
 			SetSoundFreq(cSound.m_nId,fFreq);
 		}}
 	}
