@@ -190,8 +190,8 @@ public class SpeedwayGame extends Game
   static int GetRandom(int iExcludedMaxInt)
   {
      // Gives a value from 0 to iExcludedMaxInt-1 inclusive, because nextFloat() is below 1 and the
-     // product is rounded. For example, 4 gives 0 to 3.
-     return Math.round(GetRandom()*(iExcludedMaxInt-1));
+     // product is truncated. For example, 4 gives 0 to 3.
+     return (int)(GetRandom()*(double)iExcludedMaxInt);
   }
 
   static int GetRandom(int iMin, int iMax)
