@@ -311,7 +311,7 @@ public class SpeedwayGrandPrixAddPlayer extends SpeedwayUserInterface {
 	
 	/**
 	 * Every combo gets the same four keyboard sets. m_tControlsDifTab keeps the selections as
-	 * first loaded, and AreChanges compares against them.
+	 * last loaded or saved, and AreChanges compares against them.
 	 */
 	void FillPlayerControls()
 	{
@@ -723,6 +723,8 @@ public class SpeedwayGrandPrixAddPlayer extends SpeedwayUserInterface {
 		if(AreChanges())
 		{
 			SpeedwayGame.m_cSettings.Save();
+			for(int i=0;i<4;i++)
+				m_tControlsDifTab[i]=SpeedwayGame.m_cSettings.m_tPlayerControlsTab[i];
 		}
 		RedrawSlots();
 	}
@@ -1075,7 +1077,7 @@ public class SpeedwayGrandPrixAddPlayer extends SpeedwayUserInterface {
 	}
 
 	/**
-	 * Returns true as soon as any current setting differs from the value captured in FillPlayerControls.
+	 * Returns true as soon as any current setting differs from the value last loaded or saved.
 	 */
 	boolean AreChanges()
 	{
