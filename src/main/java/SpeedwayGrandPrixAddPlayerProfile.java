@@ -500,7 +500,7 @@ public class SpeedwayGrandPrixAddPlayerProfile extends SpeedwayUserInterface
 	
 	void OnNoFromDlg(int nID) 
 	{
-		super.OnYesFromDlg(nID);
+		super.OnNoFromDlg(nID);
 		
 		CallMethodIn("YesNoDlgIsHiden", 0.0f);
 	}
@@ -857,9 +857,10 @@ public class SpeedwayGrandPrixAddPlayerProfile extends SpeedwayUserInterface
 
 	void OnAdd()
 	{
-		// This stores the index of a profile with the same name for the replace dialog. -1 means
-		// there is none, and the profile is added directly.
-		if( ( nProfileToReplace = IsProfileExists(((UIStatic)m_cProfileName).m_sText) ) > -1 )
+		// This stores the index of a profile with the same name for the replace dialog. -1, or a
+		// match with the profile being edited, means the profile is added directly.
+		if( ( nProfileToReplace = IsProfileExists(((UIStatic)m_cProfileName).m_sText) ) > -1
+			&& SpeedwayGame.m_cSettings.m_cPlayerProfiles.elementAt(nProfileToReplace) != cEditedProfile )
 		{
 			OnProfileExists();
 		}
