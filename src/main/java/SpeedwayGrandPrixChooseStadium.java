@@ -318,7 +318,8 @@ public class SpeedwayGrandPrixChooseStadium extends SpeedwayUserInterface
 
 	void DelayedPlayAVI()
 	{
-		m_cAVIField.PlayLoopAVI(cCurrentStadium.sMeshPath, 0);
+		if (cCurrentStadium.m_bAvi && m_bCurrentVisible)
+			m_cAVIField.PlayLoopAVI(cCurrentStadium.sMeshPath, 0);
 	}
 
 	int GetCurrentStadiumIndex()	{
