@@ -572,6 +572,7 @@ public class SpeedwayMainMenuModule extends SpeedwayMenuModule {
         cUI.Remove();
         RemoveSprite(cUI);
         cUI.delete();
+        m_tUIs[_UI_IN_GAME] = null;
         cUI = null;
     }
     void			OnActivate()
@@ -722,6 +723,10 @@ public class SpeedwayMainMenuModule extends SpeedwayMenuModule {
     void	InitBackground()
     {
         //przeci¹gamy teksturki
+        RemoveBackground();
+        if(cFirst != null) {cFirst.delete(); cSecond.delete(); cThird.delete();}
+        cIndexList.removeAllElements();
+        cTextList.removeAllElements();
         for(int i = 0; i < _BACKGROUND_SPRITES; i++){cIndexList.addElement(new Integer(-1));}
 
         //create backgrounds
