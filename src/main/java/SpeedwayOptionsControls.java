@@ -1019,6 +1019,7 @@ public int GetElemIntId(String m_sId)
 			{
 				GameObject.LogLine("KLAWIARKA");
 				m_tCombos[i].SetSelection(0);
+				SetKeyboard(i);
 			}
 			else
 			{
