@@ -32,7 +32,6 @@ public class SpeedwayOptionsGame extends SpeedwayUserInterface {
                         break;
                     case _ID_CANCEL:
                         OnCancel();
-                        cParent.ShowUI(5);
                         break;
                 }
                 break;
