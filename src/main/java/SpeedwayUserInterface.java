@@ -433,8 +433,10 @@ public class SpeedwayUserInterface extends UserInterface
 
   void ActivateHeader(boolean bActive)
   {
-    if (this.m_cHeaderSGP == null);
-    this.m_cHeaderSGP = ((UIMovingControlObject)GetElem("ID_HEADER"));
+    if (this.m_cHeaderSGP == null)
+    {
+      this.m_cHeaderSGP = ((UIMovingControlObject)GetElem("ID_HEADER"));
+    }
 
     if (this.m_cHeaderSGP != null)
     {
