@@ -178,6 +178,7 @@ Screenshot()
 		
 		// Cleared so that loading again does not add to the materials from an earlier load.
 		cMaterialsListForMotors.removeAllElements();
+		m_cScreensList.removeAllElements();
 
 		sStadiumName=cParam.GetSParamLocalized(0);
 		cInfoKey=cParam;
