@@ -12,6 +12,7 @@ public	class	Starter		extends	MeshObject
 		// Snaps straight to the base height with no animation, and sets the end-state flags
 		// directly.
 		Vector	vPos=GetElementLocalPos(nIdElement);
+		this.bUpMove=false;
 		this.bDown=true;
 		this.bUp=false;
 		this.fHigh=0.0f;
@@ -56,6 +57,7 @@ public	class	Starter		extends	MeshObject
 				bUp=true;
 				bUpMove=false;
 				fHigh=fMaxHigh;
+				vPos.fY=vPoczatkowy.fY+fHigh;
 				bDown=false;
 			}
 			SetElementLocalPos(nIdElement,vPos);
@@ -77,6 +79,7 @@ public	class	Starter		extends	MeshObject
 				bUp=false;
 				bDownMove=false;
 				fHigh=0;
+				vPos.fY=vPoczatkowy.fY+fHigh;
 			}
 			SetElementLocalPos(nIdElement,vPos);
 		}
