@@ -134,6 +134,7 @@ public class TrackMotor
 					// 20 and 0.5 give 10.
 					m_fLeadLightDistance = GetMotorActualSpeedValue() * MotorStrategy.fTrackTime;
 				}
+				LightsSystem.SetPosForward(this, m_cLeadLight, m_fLeadLightDistance);
 			}
 			break;
 		}
@@ -159,6 +160,8 @@ public class TrackMotor
 		// destroy
 		if (m_cTrackLight != null)
 			m_cTrackLight.delete();
+
+		m_cTrackLight = LightsSystem.CreateLight(cModule);
 	}
 
 }
