@@ -244,10 +244,11 @@ public class TrackParams extends DebugClass
 			}
 
 			cNewLine1.PointFromTo( cTemp1.vLeft, cTemp1.vRight );
-			cNewLine1.PointFromTo( cTemp1.vLeft, cTemp2.vLeft );
+			cNewLine3.PointFromTo( cTemp1.vLeft, cTemp2.vLeft );
 			cNewLine2.PointFromTo( cTemp1.vRight, cTemp2.vRight );
 			cTrackView.addElement( cNewLine1 );
 			cTrackView.addElement( cNewLine2 );
+			cTrackView.addElement( cNewLine3 );
 		}
 	}
 
@@ -300,6 +301,10 @@ public class TrackParams extends DebugClass
 			// degrees cover slices 9 to 12.
 			int nMinPie = (int)( fAngleMin / m_fAngleStep );
 			int nMaxPie = (int)( fAngleMax / m_fAngleStep );
+			if( nMinPie >= m_nAngles )
+				nMinPie = m_nAngles -1;
+			if( nMaxPie >= m_nAngles )
+				nMaxPie = m_nAngles -1;
 			boolean bSwitched = false;
 
 			// sector spans the 0/360 wrap, walk from max pie around to min pie
@@ -448,7 +453,9 @@ public class TrackParams extends DebugClass
 		{
 			if( OnLeftOf( vPoint, ((TrackPoint) cTrackPointList.firstElement()).vPoint, ((TrackPoint) cTrackPointList.firstElement()).vLeft ) )
 				if( OnLeftOf( vPoint, ((TrackPoint)cTrackPointList.lastElement()).vLeft,((TrackPoint)cTrackPointList.lastElement()).vPoint ) )
-					return true;
+					if( OnLeftOf( vPoint, ((TrackPoint)cTrackPointList.firstElement()).vLeft, ((TrackPoint)cTrackPointList.lastElement()).vLeft ) )
+						if( OnLeftOf( vPoint, ((TrackPoint)cTrackPointList.lastElement()).vPoint, ((TrackPoint)cTrackPointList.firstElement()).vPoint ) )
+							return true;
 			return false;
 		}
 		
