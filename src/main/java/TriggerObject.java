@@ -447,8 +447,8 @@ public class TriggerObject extends MeshObject implements iact_EnableDisable
 			// a time not later than the stored one is forced to be accepted
 			LogD(" HACK: FALSE(m_fExecuteTime "+(float)m_fExecuteTime+",fTime "+(float)fTime+") -> TRUE\n");
 						// For example, with stored 5.0 and incoming 5.0, the stored time becomes
-						// 4.9999. The check below then passes and stores 5.0.
-						m_fExecuteTime = fTime-0.0001f;
+						// the float just below 5.0. The check below then passes and stores 5.0.
+						m_fExecuteTime = Math.nextAfter(fTime, Double.NEGATIVE_INFINITY);
 					}
 	
 		if ( m_fExecuteTime < fTime )
