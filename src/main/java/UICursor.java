@@ -107,6 +107,7 @@ public class UICursor extends Sprite {
 				ReleaseTextures();
 				GetModule().RemoveSprite(m_cCursorPoint);
 				GetModule().RemoveSprite(this);
+				m_cCursorPoint.delete();
 				m_cCursorPoint = null;
 			}
 		}
