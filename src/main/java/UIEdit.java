@@ -247,7 +247,7 @@ public class UIEdit extends UIButton
 
                         // The width check includes the cursor sign so the cursor still fits after
                         // the new character.
-                        if(CheckExtent(m_sEditText + ch + m_sCursorSign))
+                        if(CheckExtent(m_sEditText + sChar + m_sCursorSign))
                             m_sEditText += sChar;
                     }
                 }
