@@ -69,6 +69,9 @@ public class UIGarageComboBox extends UIControlObject {
 			m_bExpanded = false;
 			m_cList.Hide();
 			ClearCaptureMouse();
+			// A box that grew upward moves back down by the list height.
+			if (!m_bDownExpand)
+				SetPos(new Vector(GetPos().fX, GetPos().fY + GetSize().fY - m_cText.GetSize().fY, 0));
 			SetSize(m_cText.GetSize());
 
 			UpdateLogicSizeAndPos(GetSize(), GetPos());
@@ -142,9 +145,18 @@ public class UIGarageComboBox extends UIControlObject {
 				vNewSize = new Vector(GetSize().fX, vListSize.fY + vSize.fY, 0);
 			else {
 				vNewSize = new Vector(GetSize().fX, vListSize.fY + GetSize().fY, 0);
-				vNewPos = new Vector(GetPos().fX, vListSize.fY - vSize.fY, 0);
+				vNewPos = new Vector(GetPos().fX, GetPos().fY - vListSize.fY, 0);
 
 				SetPos(vNewPos);
+				// The children moved up with the box; moving them back down by the list height
+				// keeps the text in place and puts the list at the box's new top.
+				for (int i = 0; i < m_vChildWindows.size(); i++) {
+					UIWindow wnd = (UIWindow) m_vChildWindows.elementAt(i);
+					Vector vRel = wnd.GetPos();
+					vRel.Sub(vNewPos);
+					vRel.fY += vListSize.fY;
+					wnd.SetRelativePos(vRel);
+				}
 			}
 
 			m_cList.Show();
