@@ -44,8 +44,8 @@ public class UILevelSlider extends UISlider {
 
 		if (fPos < 0)
 			fPos = 0;
-		if (fPos > vPos.fX + vSize.fX)
-			fPos = (vPos.fX + vSize.fX);
+		if (fPos > vSize.fX)
+			fPos = vSize.fX;
 
 		// Screen offset scaled into the slider range. With a width of 300 and a range of 0 to 300,
 		// an offset of 120 gives 120.
