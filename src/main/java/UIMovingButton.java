@@ -125,17 +125,20 @@ public class UIMovingButton extends UIButton {
 			}
 			break;
 		case _TOP:
-			// Vertical moves ignore bSlideOut.
-			m_fCurPosY += m_fSpeedDelta * fFrameTime;
-			if ((m_fCurPosY >= fDestPosY)){
+			m_fCurPosY = bSlideOut ? m_fCurPosY - (m_fSpeedDelta * fFrameTime)
+					: m_fCurPosY + (m_fSpeedDelta * fFrameTime);
+			if (((m_fCurPosY >= fDestPosY) && !bSlideOut)
+					|| ((m_fCurPosY <= fDestPosY) && bSlideOut)){
 				m_fCurPosY = fDestPosY;
 				m_nSlideMode = _NONE;
 				SetActive(true);
 			}
 			break;
 		case _BOTTOM:
-			m_fCurPosY -= m_fSpeedDelta * fFrameTime;
-			if ((m_fCurPosY <= fDestPosY)){
+			m_fCurPosY = bSlideOut ? m_fCurPosY + (m_fSpeedDelta * fFrameTime)
+					: m_fCurPosY - (m_fSpeedDelta * fFrameTime);
+			if (((m_fCurPosY <= fDestPosY) && !bSlideOut)
+					|| ((m_fCurPosY >= fDestPosY) && bSlideOut)){
 				m_fCurPosY = fDestPosY;
 				m_nSlideMode = _NONE;
 				SetActive(true);
@@ -147,6 +150,7 @@ public class UIMovingButton extends UIButton {
 			// reaches its target.
 			m_fCurPosY = m_fA * m_fCurPosX + m_fB;
 			if ((m_fCurPosX>=fDestPosX)||(m_fCurPosY>=fDestPosY)){
+				m_nSlideMode = _NONE;
 				m_fCurPosX = fDestPosX;
 				m_fCurPosY = fDestPosY;				
 				SetActive(true);
@@ -156,6 +160,7 @@ public class UIMovingButton extends UIButton {
 			m_fCurPosX -= m_fSpeedDelta * fFrameTime;
 			m_fCurPosY = m_fA * m_fCurPosX + m_fB;
 			if ((m_fCurPosX<=fDestPosX)||(m_fCurPosY>=fDestPosY)){
+				m_nSlideMode = _NONE;
 				m_fCurPosX = fDestPosX;
 				m_fCurPosY = fDestPosY;				
 				SetActive(true);
@@ -165,6 +170,7 @@ public class UIMovingButton extends UIButton {
 			m_fCurPosX += m_fSpeedDelta * fFrameTime;
 			m_fCurPosY = m_fA * m_fCurPosX + m_fB;
 			if ((m_fCurPosX>=fDestPosX)||(m_fCurPosY<=fDestPosY)){
+				m_nSlideMode = _NONE;
 				m_fCurPosX = fDestPosX;
 				m_fCurPosY = fDestPosY;				
 				SetActive(true);
@@ -174,6 +180,7 @@ public class UIMovingButton extends UIButton {
 			m_fCurPosX -= m_fSpeedDelta * fFrameTime;
 			m_fCurPosY = m_fA * m_fCurPosX + m_fB;
 			if ((m_fCurPosX<=fDestPosX)||(m_fCurPosY<=fDestPosY)){
+				m_nSlideMode = _NONE;
 				m_fCurPosX = fDestPosX;
 				m_fCurPosY = fDestPosY;				
 				SetActive(true);
@@ -254,7 +261,7 @@ public class UIMovingButton extends UIButton {
 				m_fCurPosX = GameObject.GetScreenWidth();
 				m_fCurPosY = -GetRealSize().fY;
 				GetFunction(m_fCurPosX, m_fCurPosY,m_fDestPosX,m_fDestPosY);
-				m_fSpeedDelta = (m_fCurPosX + m_fDestPosX )/ m_fSpeed;
+				m_fSpeedDelta = (m_fCurPosX - m_fDestPosX )/ m_fSpeed;
 				break;
 			case _LEFT_BOTTOM:
 				m_fCurPosX = -GetRealSize().fX;
@@ -266,7 +273,7 @@ public class UIMovingButton extends UIButton {
 				m_fCurPosX = GameObject.GetScreenWidth();
 				m_fCurPosY = GameObject.GetScreenHeight();
 				GetFunction(m_fCurPosX, m_fCurPosY,m_fDestPosX,m_fDestPosY);
-				m_fSpeedDelta = ( m_fCurPosX + m_fDestPosX )/ m_fSpeed;
+				m_fSpeedDelta = ( m_fCurPosX - m_fDestPosX )/ m_fSpeed;
 				break;
 			}
 
