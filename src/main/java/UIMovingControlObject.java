@@ -148,7 +148,7 @@ public class UIMovingControlObject extends UIControlObject
                     m_fCurPosX = GameObject.GetScreenWidth();
                     m_fCurPosY = -GetRealSize().fY;
                     GetFunction(m_fCurPosX,m_fCurPosY,m_fDestPosX,m_fDestPosY);
-                    m_fSpeedDelta = (m_fCurPosX + m_fDestPosX) / m_fSpeed;
+                    m_fSpeedDelta = (m_fCurPosX - m_fDestPosX) / m_fSpeed;
                     break;
                 case _LEFT_BOTTOM:
                     m_fCurPosX = -GetRealSize().fX;
@@ -160,7 +160,7 @@ public class UIMovingControlObject extends UIControlObject
                     m_fCurPosX = GameObject.GetScreenWidth();
                     m_fCurPosY = GameObject.GetScreenHeight();
                     GetFunction(m_fCurPosX,m_fCurPosY,m_fDestPosX,m_fDestPosY);
-                    m_fSpeedDelta = (m_fCurPosX + m_fDestPosX) / m_fSpeed;
+                    m_fSpeedDelta = (m_fCurPosX - m_fDestPosX) / m_fSpeed;
                     break;
             }
             m_fLastPositionX = m_fCurPosX;
@@ -294,8 +294,9 @@ public class UIMovingControlObject extends UIControlObject
             }
             break;
         case _TOP :
-            m_fCurPosY += m_fSpeedDelta*dTime;
-            if (m_fCurPosY >= destPosY)
+            m_fCurPosY = (bSlideOut == false) ? m_fCurPosY+m_fSpeedDelta*dTime : m_fCurPosY-m_fSpeedDelta*dTime;
+            if (m_fCurPosY >= destPosY && bSlideOut == false ||
+                    m_fCurPosY <= destPosY && bSlideOut == true)
             {
                 m_fCurPosY = destPosY;
                 m_nSlideMode = _NONE;
@@ -303,8 +304,9 @@ public class UIMovingControlObject extends UIControlObject
             }
             break;
         case _BOTTOM :
-            m_fCurPosY -= m_fSpeedDelta*dTime;
-            if (m_fCurPosY <= destPosY)
+            m_fCurPosY = (bSlideOut == false) ? m_fCurPosY-m_fSpeedDelta*dTime : m_fCurPosY+m_fSpeedDelta*dTime;
+            if (m_fCurPosY <= destPosY && bSlideOut == false ||
+                    m_fCurPosY >= destPosY && bSlideOut == true)
             {
                 m_fCurPosY = destPosY;
                 m_nSlideMode = _NONE;
@@ -320,6 +322,7 @@ public class UIMovingControlObject extends UIControlObject
             {
                 m_fCurPosX = destPosX;
                 m_fCurPosY = destPosY;
+                m_nSlideMode = _NONE;
                 SetActive(true);
             }
             break;
@@ -330,6 +333,7 @@ public class UIMovingControlObject extends UIControlObject
             {
                 m_fCurPosX = destPosX;
                 m_fCurPosY = destPosY;
+                m_nSlideMode = _NONE;
                 SetActive(true);
             }
             break;
@@ -340,6 +344,7 @@ public class UIMovingControlObject extends UIControlObject
             {
                 m_fCurPosX = destPosX;
                 m_fCurPosY = destPosY;
+                m_nSlideMode = _NONE;
                 SetActive(true);
             }
             break;
@@ -350,6 +355,7 @@ public class UIMovingControlObject extends UIControlObject
             {
                 m_fCurPosX = destPosX;
                 m_fCurPosY = destPosY;
+                m_nSlideMode = _NONE;
                 SetActive(true);
             }
             break;
