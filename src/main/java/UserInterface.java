@@ -135,6 +135,8 @@ public class UserInterface extends UIControlObject {
 		SetMembersEditState();
 				
 		AddToInterface();
+		if (!bShow)
+			m_currCursor.Hide();
 		OnInit();
 		Reload();
 		return true;		
@@ -240,7 +242,8 @@ public void Hide()
 		
 		if( m_sCursorTex != null )
 			SetCursor(m_sCursorTex);
-		m_currCursor.Show();
+		if (m_bCursorVisible)
+			m_currCursor.Show();
 		super.AddToInterface(m_vMembers);
 		
 	}
