@@ -119,7 +119,7 @@ public class Window extends Sprite
 	void SetToolTip( String _text )
 	{
 		// Null or empty text disables the tooltip. A tooltip already shown is redrawn at once with
-		// the new text.
+		// the new text, or removed when the tooltip is disabled.
 		if( _text == null )
 			bToolTipEnabled = false;
 		else
@@ -127,7 +127,12 @@ public class Window extends Sprite
 		
 		sToolTipText = _text;
 		if( bToolTipVisible )
-			DisplayToolTip();
+		{
+			if( bToolTipEnabled )
+				DisplayToolTip();
+			else
+				DeleteToolTip();
+		}
 	}
 
 	/**
@@ -550,7 +555,7 @@ public void ReleaseTextures(){}
 		Vector vMousePos = GetMousePos();
 		
 		if( vMousePos.fX >= vPos.fX && vMousePos.fX <= vPos.fX + vSize.fX &&
-			 vMousePos.fZ >= vPos.fY && vMousePos.fZ <= vPos.fY + vSize.fY )
+			 vMousePos.fY >= vPos.fY && vMousePos.fY <= vPos.fY + vSize.fY )
 			return true;
 		return false;
 	}
