@@ -67,6 +67,7 @@ public class YesNoDialog extends Window
 		module.RemoveSprite( btnYes );
 		module.RemoveSprite( btnNo );
 		module.RemoveSprite( sprText );
+		super.Destroy();
 	}
 
 	/**
