@@ -17,6 +17,8 @@ PlaySound( sSoundFile.toString() );
 float fInterval = GetWaveDuration(sSoundFile.toString());
 CallMethodIn( "InvokeNext", fInterval );
 }
+else
+InvokeNext();
 }
 void InvokeInternal()
 {
