@@ -1,13 +1,14 @@
 class FilenameSplitter
 {
 	/**
-	 * The result keeps the dot: "Data\\a.wav" gives ".wav". With no dot it returns null.
+	 * The result keeps the dot: "Data\\a.wav" gives ".wav". With no dot in the file name it
+	 * returns null.
 	 */
 	public static String GetExtFromFilename(String sFileName)
 	{
 		if(sFileName == null) return null;
 		int nDot = sFileName.lastIndexOf('.');
-		if(nDot != -1) return sFileName.substring(nDot);
+		if(nDot != -1 && nDot > sFileName.lastIndexOf('\\')) return sFileName.substring(nDot);
 		else return null;
 	}
 
