@@ -142,7 +142,8 @@ public class Player
 			if ( cStream.in.readBoolean() )
 			{
 				cProfile = new PlayerProfile();
-				cProfile.Load( cStream );
+				if ( !cProfile.Load( cStream ) )
+					return false;
 			}
 		}
 		catch( IOException cE )
