@@ -386,7 +386,7 @@ public class GrandPrixControlCenter extends SpeedwayUserInterface
 
     void OnNoFromDlg(int nID)
     {
-        super.OnYesFromDlg(nID);
+        super.OnNoFromDlg(nID);
 
         switch(nID)
         {

@@ -34,7 +34,7 @@ public class SpeedwayGrandPrixInCompetitionMenu extends SpeedwayUserInterface
 	@Override
     void OnNoFromDlg(int nID)
     {
-	    super.OnYesFromDlg(nID);
+	    super.OnNoFromDlg(nID);
 	    switch (nID) 
 	    {
 	        default:

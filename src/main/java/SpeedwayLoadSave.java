@@ -104,7 +104,7 @@ public class SpeedwayLoadSave extends SpeedwayUserInterface
 	
 	void OnNoFromDlg(int nID)
 	{
-		super.OnYesFromDlg(nID);
+		super.OnNoFromDlg(nID);
 		switch(nID)
 		{
 			default:
