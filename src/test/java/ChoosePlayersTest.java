@@ -39,6 +39,10 @@ class ChoosePlayersTest extends HostTest
 		GameSerializeSettings cSaved = new GameSerializeSettings();
 		cSaved.Load();
 		assertArrayEquals(new int[] {1, 0, 3, 2}, cSaved.m_tPlayerControlsTab);
+		// and back: the sets as they were first loaded are saved as well
+		Run("click 730 148", "click 676 176", "click 730 236", "click 676 304");
+		cSaved.Load();
+		assertArrayEquals(new int[] {0, 1, 2, 3}, cSaved.m_tPlayerControlsTab);
 
 		// the same profile twice: the second add is refused (one slot per rider)
 		sTexts = Run("click 100 115", "click ID_ADD_TO_SLOTS", "click 100 115", "click ID_ADD_TO_SLOTS", "texts");
