@@ -58,9 +58,9 @@ public class Sprite extends GameObject
     DisplayText(sText);
   }
 
-  public native void SetTextPosFlags(int paramInt);
+  public native void SetTextPosFlags(int nFlags);
 
-  public native void SetTextColor(float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4);
+  public native void SetTextColor(float fRed, float fGreen, float fBlue, float fAlpha);
 
   public native void StopAVI();
 
@@ -68,23 +68,23 @@ public class Sprite extends GameObject
 
   public native boolean IsVisible();
 
-  public native void AddChild(Sprite paramSprite);
+  public native void AddChild(Sprite cChild);
 
   public native void SetNoTexture();
 
-  public native void ProcessKb(boolean paramBoolean);
+  public native void ProcessKb(boolean bProcess);
 
   public native int GetBackgroundHeight();
 
-  public native float GetTextureHeight(int paramInt);
+  public native float GetTextureHeight(int nTexture);
 
   public native void MoveTop();
 
   public native boolean CanProcessCapturedMouse();
 
-  public native void CallOnFrameWhileHidden(boolean paramBoolean);
+  public native void CallOnFrameWhileHidden(boolean bCall);
 
-  public native void ChangeFontCharMapping(String paramString, char paramChar, boolean paramBoolean, int paramInt);
+  public native void ChangeFontCharMapping(String sFont, char cChar, boolean bLeft, int nValue);
 
   public int DisplayTextJustify(String sText, float fMaxLineWidth)
   {
@@ -97,19 +97,19 @@ public class Sprite extends GameObject
     return m_nLineCnt;
   }
 
-  public native void SetAlpha(float paramFloat);
+  public native void SetAlpha(float fAlpha);
 
   public native boolean ProcessingJoy();
 
-  public final native void SetSpriteMaterial(String paramString);
+  public final native void SetSpriteMaterial(String sMaterial);
 
   public native int GetBackgroundWidth();
 
-  public native float GetTextureWidth(int paramInt);
+  public native float GetTextureWidth(int nTexture);
 
-  public native int[] GetTextBreakings(String paramString, float paramFloat);
+  public native int[] GetTextBreakings(String sText, float fLineSize);
 
-  public native void SetRotation(float paramFloat);
+  public native void SetRotation(float fAngle);
 
   public native float GetRotation();
 
@@ -117,11 +117,11 @@ public class Sprite extends GameObject
 
   public native float GetAlpha();
 
-  public native void ProcessCapturedMouseMove(boolean paramBoolean);
+  public native void ProcessCapturedMouseMove(boolean bProcess);
 
-  public native void SetBackgroundAlpha(float paramFloat);
+  public native void SetBackgroundAlpha(float fAlpha);
 
-  public native void SetSize(Vector paramVector);
+  public native void SetSize(Vector vSize);
 
   public native void ClearCaptureMouse();
 
@@ -136,55 +136,55 @@ public class Sprite extends GameObject
     SetTextColor(color.fX, color.fY, color.fZ, 1.0F);
   }
 
-  public native void PlayAVI(String paramString, int paramInt);
+  public native void PlayAVI(String sFile, int nMode);
 
-  public native void SetBlendingMode(int paramInt);
+  public native void SetBlendingMode(int nMode);
 
-  public native void SetPos(Vector paramVector);
+  public native void SetPos(Vector vPos);
 
-  public final native void SetBackgroundMaterial(String paramString);
+  public final native void SetBackgroundMaterial(String sMaterial);
 
-  public final native void SetTextMaterial(String paramString);
+  public final native void SetTextMaterial(String sMaterial);
 
   public native void Hide();
 
-  public native boolean SetFont(String paramString);
+  public native boolean SetFont(String sFont);
 
   public native void DetachFromParent();
 
-  public native boolean SetBackground(String paramString);
+  public native boolean SetBackground(String sFile);
 
   public native void ReleaseBackground();
 
-  public native boolean SetTexture(int paramInt, Rect paramRect);
+  public native boolean SetTexture(int nTexture, Rect rCoords);
 
-  public native void ReleaseTexture(int paramInt);
+  public native void ReleaseTexture(int nTexture);
 
-  public native Vector GetTextExtent(String paramString);
+  public native Vector GetTextExtent(String sText);
 
   public native boolean IsActuallyVisible();
 
-  public native int AddTexture(String paramString);
+  public native int AddTexture(String sFile);
 
-  public native int AddTexture(String paramString, boolean paramBoolean1, boolean paramBoolean2);
+  public native int AddTexture(String sFile, boolean paramBoolean1, boolean paramBoolean2);
 
-  public native int AddTexture(String paramString, boolean paramBoolean1, boolean paramBoolean2, int paramInt);
+  public native int AddTexture(String sFile, boolean paramBoolean1, boolean paramBoolean2, int paramInt);
 
   public native float GetBackgroundAlpha();
 
   public native Vector GetSize();
 
-  public native void ProcessMouse(boolean paramBoolean);
+  public native void ProcessMouse(boolean bProcess);
 
   public native void CaptureMouse();
 
-  public native void SetTextureCoords(Rect paramRect);
+  public native void SetTextureCoords(Rect rCoords);
 
   public native boolean ProcessingMouse();
 
   public native Vector GetPos();
 
-  public native void SetTextPos(float paramFloat1, float paramFloat2);
+  public native void SetTextPos(float fX, float fY);
 
   public String GetTextJustify(String sText, float fMaxLineWidth)
   {
@@ -225,11 +225,11 @@ public class Sprite extends GameObject
     return sResult;
   }
 
-  public native void SetRelativePos(Vector paramVector);
+  public native void SetRelativePos(Vector vPos);
 
-  public native void DisplayText(String paramString);
+  public native void DisplayText(String sText);
 
-  public native void ProcessJoy(boolean paramBoolean);
+  public native void ProcessJoy(boolean bProcess);
 
   public native Vector GetTextPos();
 
