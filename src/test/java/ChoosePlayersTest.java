@@ -6,7 +6,7 @@ import java.io.FileOutputStream;
 
 import org.junit.jupiter.api.Test;
 
-/** J3: the profile list, the slots, the control sets and deleting a profile. */
+/** The profile list, the slots, the control sets and deleting a profile. */
 class ChoosePlayersTest extends HostTest
 {
 	/** A profile file as PlayerProfile.Store writes it, for the rider with this index. */

@@ -2,7 +2,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-/** J5: a single race goes on to the stadiums, stepped through with their data. */
+/** A single race goes on to the stadiums, stepped through with their data. */
 class ChooseStadiumTest extends HostTest
 {
 	@Test

@@ -4,7 +4,7 @@ import org.junit.jupiter.api.Test;
 
 import engine.Host;
 
-/** J40: the ssrec, sssize and safemode parameters reach the engine. */
+/** The ssrec, sssize and safemode parameters reach the engine. */
 class CommandLineTest extends HostTest
 {
 	@Test

@@ -4,7 +4,7 @@ import org.junit.jupiter.api.Test;
 
 import engine.Host;
 
-/** J14: Quit scrolls the credits of Data/Credits.scr; a key ends the run. */
+/** Quit scrolls the credits of Data/Credits.scr; a key ends the run. */
 class CreditsTest extends HostTest
 {
 	@Test

@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 
 import engine.Host;
 
-/** J39: debugconf.scr in the working directory is read at the start; its keys reach the game; MenuOn(0) goes straight to a practice. */
+/** debugconf.scr in the working directory is read at the start; its keys reach the game; MenuOn(0) goes straight to a practice. */
 class DebugConfigTest extends HostTest
 {
 	@Test

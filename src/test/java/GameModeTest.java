@@ -2,7 +2,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-/** J2: the game-mode menu; the difficulty slider snaps to a level and is saved in settings.dat. */
+/** The game-mode menu; the difficulty slider snaps to a level and is saved in settings.dat. */
 class GameModeTest extends HostTest
 {
 	@Test

@@ -7,9 +7,9 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * The Grand Prix rules that need no stadium scene (J18, J23-J28, J34): the heat schedule of a
- * round, simulated heats (Race.RandomRace), places, points, money, the classifications, the next
- * round's seeding, GP practice and a heat's rerun.
+ * The Grand Prix rules that need no stadium scene: the heat schedule of a round, simulated heats
+ * (Race.RandomRace), places, points, money, the classifications, the next round's seeding, GP
+ * practice and a heat's rerun.
  */
 class GrandPrixRulesTest extends HostTest
 {

@@ -2,7 +2,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-/** J30, J31: a loaded GP with no stadium left: Next shows the GP-won screen, then the outro (its AVI absent) and the main menu. */
+/** A loaded GP with no stadium left: Next shows the GP-won screen, then the outro (its AVI absent) and the main menu. */
 class GrandPrixWonTest extends HostTest
 {
 	@Test

@@ -2,7 +2,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-/** J20: a GP loaded between rounds, the worn-bike warning on Next, Save game, End, and Next to the next stadium. */
+/** A GP loaded between rounds, the worn-bike warning on Next, Save game, End, and Next to the next stadium. */
 class InCompetitionMenuTest extends HostTest
 {
 	/**
@@ -35,7 +35,7 @@ class InCompetitionMenuTest extends HostTest
 		assertNotNull(Line(Run("texts"), "ID_LOCAL_GAME"), sLog);
 	}
 
-	/** J13 from the main menu: Load, the save's row, Load. */
+	/** From the main menu: Load, the save's row, Load. */
 	static String Load(String sName)
 	{
 		String sLog = Run("click ID_LOAD", "wait 3");

@@ -4,7 +4,7 @@ import java.io.File;
 
 import org.junit.jupiter.api.Test;
 
-/** J13: the saves listed newest first, Load of a GP save, Save (only where allowed), Delete, a missing file. */
+/** The saves listed newest first, Load of a GP save, Save (only where allowed), Delete, a missing file. */
 class LoadSaveTest extends HostTest
 {
 	/** Clicks the centre of the `texts` line. */
@@ -28,7 +28,7 @@ class LoadSaveTest extends HostTest
 		String sLog = Start() + Run("wait 8", "click ID_LOCAL_GAME", "wait 3", "click ID_GRAND_PRIX", "wait 3",
 				"click ID_OK", "wait 3", "click ID_PLAYER_PROFILE_NAME", "type Tom", "key 28", "click ID_ADD", "wait 3");
 		sLog += Run(ClickLine(Row(Run("texts"), "Tom")), "click ID_ADD_TO_SLOTS", "click ID_NEXT", "wait 3");
-		// The GP as J6 leaves it; its own Save writes the file (Start would create the rounds first).
+		// The GP as the start list leaves it; its own Save writes the file (Start would create the rounds first).
 		GrandPrix cGP = (GrandPrix)SpeedwayGame.firstMenuModule.cGameInfo;
 		cGP.CreateStadium();
 		Stream cStream = new Stream("Data/Saves/Round1.sav");

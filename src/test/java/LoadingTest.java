@@ -2,7 +2,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-/** J7: Start shows the loading screen and asks for the stadium's map (an engine scene, absent). */
+/** Start shows the loading screen and asks for the stadium's map (an engine scene, absent). */
 class LoadingTest extends HostTest
 {
 	@Test

@@ -2,7 +2,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-/** J1: the start sequence runs to the main menu with its four buttons. */
+/** The start sequence runs to the main menu with its four buttons. */
 class MainMenuTest extends HostTest
 {
 	@Test

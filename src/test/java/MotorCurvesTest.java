@@ -2,7 +2,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-/** J33: Data\curve.dat, read by the game's CurveManager, holds every curve PhysicsMotor.InitPhysics asks for by name. */
+/** Data\curve.dat, read by the game's CurveManager, holds every curve PhysicsMotor.InitPhysics asks for by name. */
 class MotorCurvesTest extends HostTest
 {
 	@Test

@@ -4,7 +4,7 @@ import org.junit.jupiter.api.Test;
 
 import engine.Host;
 
-/** J10: the volume sliders; OK saves settings.dat, Cancel restores, Default resets until OK. */
+/** The volume sliders; OK saves settings.dat, Cancel restores, Default resets until OK. */
 class OptionsAudioTest extends HostTest
 {
 	@Test

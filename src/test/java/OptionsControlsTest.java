@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 
 import engine.Host;
 
-/** J11: a key captured into a control set; OK saves the keyboard block, read on the next start. */
+/** A key captured into a control set; OK saves the keyboard block, read on the next start. */
 class OptionsControlsTest extends HostTest
 {
 	@Test

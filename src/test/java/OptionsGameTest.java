@@ -4,7 +4,7 @@ import org.junit.jupiter.api.Test;
 
 import engine.Host;
 
-/** J12: Options, Game lists the options of GameOptions.scr; OK saves them in settings.dat and returns to Options. */
+/** Options, Game lists the options of GameOptions.scr; OK saves them in settings.dat and returns to Options. */
 class OptionsGameTest extends HostTest
 {
 	@Test

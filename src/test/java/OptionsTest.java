@@ -2,7 +2,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-/** J8: the options hub opens Audio, Video and Controls (Game: OptionsGameTest) and goes back where it was opened from. */
+/** The options hub opens Audio, Video and Controls (Game: OptionsGameTest) and goes back where it was opened from. */
 class OptionsTest extends HostTest
 {
 	@Test

@@ -4,7 +4,7 @@ import org.junit.jupiter.api.Test;
 
 import engine.Host;
 
-/** J9: check boxes and combos; OK saves settings.dat and applies them, a new resolution reloads the screens; Cancel restores. */
+/** Check boxes and combos; OK saves settings.dat and applies them, a new resolution reloads the screens; Cancel restores. */
 class OptionsVideoTest extends HostTest
 {
 	/** A click on the centre of the list row showing sText. */

@@ -5,7 +5,7 @@ import java.io.FileInputStream;
 
 import org.junit.jupiter.api.Test;
 
-/** J4: a new profile: an empty name is refused, a rider is picked, Add writes the profile file. */
+/** A new profile: an empty name is refused, a rider is picked, Add writes the profile file. */
 class ProfileTest extends HostTest
 {
 	@Test

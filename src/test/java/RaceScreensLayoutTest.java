@@ -7,7 +7,7 @@ import java.lang.reflect.Modifier;
 import org.junit.jupiter.api.Test;
 
 /**
- * J15-J32 screens: each race-module menu (SpeedwayModule.LoadUI), the in-game menu and the edit
+ * The race screens: each race-module menu (SpeedwayModule.LoadUI), the in-game menu and the edit
  * dialog loads its layout through UserInterface.Load, and its OnInit finds every element it looks
  * up: no exception, and every UI element field of the screen's own classes is set.
  */

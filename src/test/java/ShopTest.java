@@ -4,7 +4,7 @@ import java.text.DecimalFormat;
 
 import org.junit.jupiter.api.Test;
 
-/** J21: repair, tune and buy with the prize money, a part the money does not cover, undo, exit, and the save. */
+/** Repair, tune and buy with the prize money, a part the money does not cover, undo, exit, and the save. */
 class ShopTest extends HostTest
 {
 	/** The cash and the part info as the shop formats them (in the default locale). */

@@ -2,7 +2,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-/** J6: a Grand Prix takes one player and lists its riders, the player's rider with his profile. */
+/** A Grand Prix takes one player and lists its riders, the player's rider with his profile. */
 class StartListTest extends HostTest
 {
 	@Test

@@ -16,7 +16,7 @@ import java.util.Map;
 
 /**
  * Every rewritten native lands in Call. Plain defaults for all of them (Set* stores a copy,
- * the matching Get* / Is* returns it); real behaviour for the services listed in engine.md.
+ * the matching Get* / Is* returns it); real behaviour for the services the game's code runs on.
  * Stand-in choices: a plain Get* on a non-sprite object falls back to the global record (the
  * engine's defaults and the values of static Set* natives); sprites start below every sprite
  * raised by MoveTop, in creation order among themselves.
