@@ -88,7 +88,7 @@ public class InGameMenu extends SpeedwayUserInterface
 		// Remove in game menu
 		((SpeedwayMainMenuModule)cParent).DeleteModule();
 
-		cParent.LoadShowUI(0);
+		cParent.LoadShowUI(SpeedwayMainMenuModule._UI_MAIN);
 
 		GameState.SetState(0);
 	}
@@ -190,15 +190,15 @@ public class InGameMenu extends SpeedwayUserInterface
 	void OnOptions()
 	{
 		SetMenuIsInGame(true);
-		// LoadShowUI must fill m_tUIs[5] before the cast on the next line reads it.
-		cParent.LoadShowUI(5);
-		((SpeedwayOptions)cParent.m_tUIs[5]).m_nMenu = 25;
+		// LoadShowUI must fill the options slot of m_tUIs before the cast on the next line reads it.
+		cParent.LoadShowUI(SpeedwayMainMenuModule._UI_OPTIONS);
+		((SpeedwayOptions)cParent.m_tUIs[SpeedwayMainMenuModule._UI_OPTIONS]).m_nMenu = SpeedwayMainMenuModule._UI_IN_GAME;
 	}
 
 	void OnLoadGame()
 	{
 		SetToSaveGame(false);
-		cParent.LoadShowUI(8);
-		((SpeedwayLoadSave)cParent.m_tUIs[8]).m_nMenu = 25;
+		cParent.LoadShowUI(SpeedwayMainMenuModule._UI_LOAD_SAVE);
+		((SpeedwayLoadSave)cParent.m_tUIs[SpeedwayMainMenuModule._UI_LOAD_SAVE]).m_nMenu = SpeedwayMainMenuModule._UI_IN_GAME;
 	}
 }

@@ -22,7 +22,7 @@ public class OutroMovieModule extends MovieModule
 	{
 		ForceRender();
 		SpeedwayGame.game.ActivateMenuLevel();
-		SpeedwayGame.firstMenuModule.LoadShowUI(0);
+		SpeedwayGame.firstMenuModule.LoadShowUI(SpeedwayMainMenuModule._UI_MAIN);
 		Deactivate();
 		DestroySprites();
 		// Deletion is scheduled rather than done here, because this method is still running on the

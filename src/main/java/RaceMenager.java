@@ -791,7 +791,7 @@ public class RaceMenager extends GameObject
 		{
 			// Update elementow na HUD'zie
 			final int nPlayer = Get.Module().m_cReplayManager.m_nPlayerIndex;
-			final SpeedwayGrandPrixSpectatorStudio cStudio =(SpeedwayGrandPrixSpectatorStudio)Get.Module().GetUI( 12 );
+			final SpeedwayGrandPrixSpectatorStudio cStudio =(SpeedwayGrandPrixSpectatorStudio)Get.Module().GetUI( SpeedwayModule.MENU_SPECTATOR_STUDIO );
 			HUDManager cHUD = cStudio.m_cHudManager;
 			cHUD.UpdateInfo( GetSuccession() );
 			cHUD.UpdateLap( nPlayerLap[nPlayer], m_nLapRace );

@@ -183,7 +183,7 @@ public class SpeedwayGrandPrixAddPlayer extends SpeedwayUserInterface {
 	void OnOK()
 	{
 
-		cParent.LoadShowUI(3);
+		cParent.LoadShowUI(SpeedwayMainMenuModule._UI_GP_ADD_PLAYER_PROFILE);
 
 	}
 	
@@ -591,7 +591,7 @@ public class SpeedwayGrandPrixAddPlayer extends SpeedwayUserInterface {
 	{
 		bFirstTime=true;
 		CallMethodIn("ClearInfo",0.0f);
-		cParent.LoadShowUI(1);
+		cParent.LoadShowUI(SpeedwayMainMenuModule._UI_SINGLE);
 	}
 	
 	void OnNoFromDlg(int nID)
@@ -1131,20 +1131,20 @@ public class SpeedwayGrandPrixAddPlayer extends SpeedwayUserInterface {
 		switch (nRaceType) {
 			case _GRAND_PRIX :
 				SetPlayers();
-				cParent.LoadShowUI(11);
+				cParent.LoadShowUI(SpeedwayMainMenuModule._UI_START_LIST);
 				break;
 			case _SINGLE_RACE :
 			{
 				SetPlayers();
-				cParent.LoadShowUI(4);
-				((SpeedwayGrandPrixChooseStadium) cParent.m_tUIs[4]).RefreshButtons();
+				cParent.LoadShowUI(SpeedwayMainMenuModule._UI_GP_CHOOSE_STADIUM);
+				((SpeedwayGrandPrixChooseStadium) cParent.m_tUIs[SpeedwayMainMenuModule._UI_GP_CHOOSE_STADIUM]).RefreshButtons();
 				break;
 			}
 			case _PRACTICE :
 			{
 				SetPlayers();				
-				cParent.LoadShowUI(4);
-				((SpeedwayGrandPrixChooseStadium) cParent.m_tUIs[4]).RefreshButtons();
+				cParent.LoadShowUI(SpeedwayMainMenuModule._UI_GP_CHOOSE_STADIUM);
+				((SpeedwayGrandPrixChooseStadium) cParent.m_tUIs[SpeedwayMainMenuModule._UI_GP_CHOOSE_STADIUM]).RefreshButtons();
 				break;
 			}
 			default:

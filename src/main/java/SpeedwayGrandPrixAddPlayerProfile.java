@@ -297,7 +297,7 @@ public class SpeedwayGrandPrixAddPlayerProfile extends SpeedwayUserInterface
 	{
 		if(SpeedwayGame.firstMenuModule.m_cObjectsModule.m_View > -1) SpeedwayGame.firstMenuModule.m_cObjectsModule.Deactivate();
 		// This returns to UI 2, the same screen GetEditedProfile reads from.
-		cParent.ShowUI( 2 );
+		cParent.ShowUI( SpeedwayMainMenuModule._UI_GP_ADD_PLAYER );
 		bEnter = true;
 	}
 	
@@ -306,7 +306,7 @@ public class SpeedwayGrandPrixAddPlayerProfile extends SpeedwayUserInterface
 	{
 		// UI 2 of the parent is read as a SpeedwayGrandPrixAddPlayer. A null profile there means a
 		// new profile is being created.
-		cEditedProfile = ((SpeedwayGrandPrixAddPlayer)(cParent.m_tUIs[2])).m_cEditedPlayerProfile;
+		cEditedProfile = ((SpeedwayGrandPrixAddPlayer)(cParent.m_tUIs[SpeedwayMainMenuModule._UI_GP_ADD_PLAYER])).m_cEditedPlayerProfile;
 		if(cEditedProfile != null)
 		{
 			nEditedPlayer = cEditedProfile.m_nPlayerId;

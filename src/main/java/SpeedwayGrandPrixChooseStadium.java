@@ -32,7 +32,7 @@ public class SpeedwayGrandPrixChooseStadium extends SpeedwayUserInterface
 
 		((SpeedwayMainMenuModule)GetModule()).cGameInfo.nCurrentStadium=0;
 
-		cParent.ShowUI(2);
+		cParent.ShowUI(SpeedwayMainMenuModule._UI_GP_ADD_PLAYER);
 	}
 
 	// Rejoins the words of a multi-word string with nSpaces spaces between them

@@ -148,16 +148,16 @@ public class SpeedwayGrandPrixInCompetitionMenu extends SpeedwayUserInterface
         // m_cCurrentRound is set only by Show, and stays null for a loaded GP with no stadium left.
         if (m_cCurrentRound != null)
             m_cCurrentRound.PlayerAreGoingToTheShop();
-		cParent.LoadShowUI(22);
+		cParent.LoadShowUI(SpeedwayMainMenuModule._UI_SHOP);
 	}
 	
 	
     void OnLoadSave()
     {
-	    // The cast below reads index 8 only after LoadShowUI(8), so it sets m_nMenu on the screen
+	    // The cast below reads the load/save slot only after LoadShowUI, so it sets m_nMenu on the screen
 	    // just shown.
-	    cParent.LoadShowUI(8);
-	    ((SpeedwayLoadSave)cParent.m_tUIs[8]).m_nMenu = 21;
+	    cParent.LoadShowUI(SpeedwayMainMenuModule._UI_LOAD_SAVE);
+	    ((SpeedwayLoadSave)cParent.m_tUIs[SpeedwayMainMenuModule._UI_LOAD_SAVE]).m_nMenu = SpeedwayMainMenuModule._UI_IN_COMPETITION;
     }
     
 	void OnYesFromDlg(int nID)
@@ -200,7 +200,7 @@ public class SpeedwayGrandPrixInCompetitionMenu extends SpeedwayUserInterface
 
     void OnEnd()
     {
-	    cParent.LoadShowUI(0);		
+	    cParent.LoadShowUI(SpeedwayMainMenuModule._UI_MAIN);		
     }
 	/**
 	 * The handler runs m_fMenuOutDelay (0.6 s) later, while the controls slide out. Save, Shop,
@@ -342,7 +342,7 @@ public class SpeedwayGrandPrixInCompetitionMenu extends SpeedwayUserInterface
 		}
 		else
 		{
-	         cParent.LoadShowUI(23);
+	         cParent.LoadShowUI(SpeedwayMainMenuModule._UI_INTRO_END);
 		}
 	}
 	

@@ -159,7 +159,7 @@ public class SpeedwayGrandPrixPracticeResults extends SpeedwayUserInterface
 		// call rather than deleted directly from its own screen.
 		SpeedwayGame.firstMenuModule.cTempModule = cParent;
         SpeedwayGame.firstMenuModule.CallMethodIn("DeleteModule", 0.f);
-        SpeedwayGame.firstMenuModule.LoadShowUI(0);	
+        SpeedwayGame.firstMenuModule.LoadShowUI(SpeedwayMainMenuModule._UI_MAIN);	
     }
 	void MenuOut(UIButton cSender, int nID)
 	{

@@ -486,7 +486,7 @@ public class SpeedwayGrandPrixShop extends SpeedwayUserInterface
     {
         cCurrentPlayer.cProfile.cCurrentMotorConfig.DisplayItems();
 
-        cParent.LoadShowUI(21);
+        cParent.LoadShowUI(SpeedwayMainMenuModule._UI_IN_COMPETITION);
         // This reverses the sprite move InitSprites makes each time Show runs.
         RemoveDescriptionSprites();
     }

@@ -21,7 +21,7 @@ UIMovingButton m_cNext = null;
 
 float m_fMenuOutDelay = 0.6f;
 void OnPrevious (){
-	cParent.ShowUI(2);
+	cParent.ShowUI(SpeedwayMainMenuModule._UI_GP_ADD_PLAYER);
 	
 }
 

@@ -26,7 +26,7 @@ public class SpeedwayLoadSave extends SpeedwayUserInterface
 	static final int 	_ID_FRAME = 6;
 	static final int 	_ID_SAVE_NAME_EDIT = 7;
 	
-	int m_nMenu = 0;
+	int m_nMenu = SpeedwayMainMenuModule._UI_MAIN;
 	String m_sCurrentSaveName = "";
 	int m_nLastSelected = -1;
 	
@@ -52,17 +52,17 @@ public class SpeedwayLoadSave extends SpeedwayUserInterface
 	void OnPrevious()
 	{
 		m_cSaveList.SetSelection(-1);
-		if(m_nMenu == 0)
+		if(m_nMenu == SpeedwayMainMenuModule._UI_MAIN)
 		{
-			cParent.ShowUI(0);
+			cParent.ShowUI(SpeedwayMainMenuModule._UI_MAIN);
 		}
-		else if(m_nMenu == 21)
+		else if(m_nMenu == SpeedwayMainMenuModule._UI_IN_COMPETITION)
 		{
-			cParent.ShowUI(21);
+			cParent.ShowUI(SpeedwayMainMenuModule._UI_IN_COMPETITION);
 		}
-		else if(m_nMenu == 25)
+		else if(m_nMenu == SpeedwayMainMenuModule._UI_IN_GAME)
 		{
-			cParent.ShowUI(25);
+			cParent.ShowUI(SpeedwayMainMenuModule._UI_IN_GAME);
 		}
 	}
 	
@@ -313,7 +313,7 @@ public class SpeedwayLoadSave extends SpeedwayUserInterface
 		cNewStream.Close();
 		
 		SpeedwayGame.firstMenuModule.SetGameInfo(cNewGame);
-		SpeedwayGame.firstMenuModule.ShowUI(21);
+		SpeedwayGame.firstMenuModule.ShowUI(SpeedwayMainMenuModule._UI_IN_COMPETITION);
 		
 		return true;
 	}

@@ -197,7 +197,7 @@ public class SpeedwayMainMenu extends SpeedwayUserInterface
 
 	void OnLocalGame()
 	{
-		cParent.LoadShowUI(1);
+		cParent.LoadShowUI(SpeedwayMainMenuModule._UI_SINGLE);
 
 		//here animation stops
 		RemoveCircles();
@@ -242,8 +242,8 @@ public class SpeedwayMainMenu extends SpeedwayUserInterface
 
 	void OnLoadSaveGame()
 	{
-		cParent.LoadShowUI(8);
-		((SpeedwayLoadSave)cParent.m_tUIs[8]).m_nMenu = 0;
+		cParent.LoadShowUI(SpeedwayMainMenuModule._UI_LOAD_SAVE);
+		((SpeedwayLoadSave)cParent.m_tUIs[SpeedwayMainMenuModule._UI_LOAD_SAVE]).m_nMenu = SpeedwayMainMenuModule._UI_MAIN;
 
 		RemoveCircles();
 	}
@@ -607,8 +607,8 @@ public class SpeedwayMainMenu extends SpeedwayUserInterface
 
 	void OnOptions()
 	{
-	  cParent.LoadShowUI(5);
-	  ((SpeedwayOptions)cParent.m_tUIs[5]).m_nMenu = 0;
+	  cParent.LoadShowUI(SpeedwayMainMenuModule._UI_OPTIONS);
+	  ((SpeedwayOptions)cParent.m_tUIs[SpeedwayMainMenuModule._UI_OPTIONS]).m_nMenu = SpeedwayMainMenuModule._UI_MAIN;
 
 	  //here animation stops
 	  RemoveCircles();

@@ -6,7 +6,7 @@ public class SpeedwayOptions extends SpeedwayUserInterface
 	static final int _ID_CONTROLS = 3;
 	static final int _ID_GAME = 4;
 
-	int m_nMenu = 0;
+	int m_nMenu = SpeedwayMainMenuModule._UI_MAIN;
 	
 	UIMovingButton m_cAudio = null;
 	UIMovingButton m_cVideo = null;
@@ -76,17 +76,17 @@ public class SpeedwayOptions extends SpeedwayUserInterface
 
 	void OnAudio()
 	{
-		cParent.ShowUI(6);
+		cParent.ShowUI(SpeedwayMainMenuModule._UI_OPTIONS_AUDIO);
 	};
 
 	void OnVideo()
 	{
-		cParent.ShowUI(7);
+		cParent.ShowUI(SpeedwayMainMenuModule._UI_OPTIONS_VIDEO);
 	};
 
 	void OnControls()
 	{
-		cParent.ShowUI(9);		
+		cParent.ShowUI(SpeedwayMainMenuModule._UI_OPTIONS_CONTROLS);		
 	};
 
 	/**
@@ -95,20 +95,20 @@ public class SpeedwayOptions extends SpeedwayUserInterface
 	 */
 	void OnBack()
 	{
-		if (m_nMenu == 0)
+		if (m_nMenu == SpeedwayMainMenuModule._UI_MAIN)
 		{
-			cParent.ShowUI(0);	
+			cParent.ShowUI(SpeedwayMainMenuModule._UI_MAIN);	
 		}
 		else
-		if (m_nMenu == 25)
+		if (m_nMenu == SpeedwayMainMenuModule._UI_IN_GAME)
 		{
-			cParent.ShowUI(25);	
+			cParent.ShowUI(SpeedwayMainMenuModule._UI_IN_GAME);	
 		};
 	};
 	
 	void OnGame()
 	{
-		cParent.ShowUI(24);		
+		cParent.ShowUI(SpeedwayMainMenuModule._UI_OPTIONS_GAME);		
 	};
 	
 	/**

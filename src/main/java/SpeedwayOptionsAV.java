@@ -264,7 +264,7 @@ public class SpeedwayOptionsAV extends SpeedwayUserInterface
 		if ( m_nResolutionPrev != SpeedwayGame.GetResolution() )
 			((SpeedwayMainMenuModule)GetModule()).CallMethodIn("OnChangeResolution", 0.0f);
 		else
-			cParent.ShowUI( 5 );
+			cParent.ShowUI( SpeedwayMainMenuModule._UI_OPTIONS );
 	}
 	
 	void OnCancel( )
@@ -276,7 +276,7 @@ public class SpeedwayOptionsAV extends SpeedwayUserInterface
 		// Re-apply the restored gamma, undoing any live preview that slider moves applied through
 		// SetGamma.
 		SpeedwayGame.game.SetGamma(m_nGammaPrev);
-		cParent.ShowUI( 5 );	
+		cParent.ShowUI( SpeedwayMainMenuModule._UI_OPTIONS );	
 	}
 		
 	void SetDefaultVideoSettings()

@@ -225,7 +225,7 @@ public class SpeedwayOptionsAudio extends SpeedwayUserInterface {
         DisableCallPlaySounds();
         UpdateVolumes();
 
-        cParent.ShowUI(5);
+        cParent.ShowUI(SpeedwayMainMenuModule._UI_OPTIONS);
     }
 
     //======================================================
@@ -299,7 +299,7 @@ public class SpeedwayOptionsAudio extends SpeedwayUserInterface {
     void OnCancel() {
         DisableCallPlaySounds();
         RestoreAudioSettings();
-        cParent.ShowUI(5);
+        cParent.ShowUI(SpeedwayMainMenuModule._UI_OPTIONS);
     }
 
     //======================================================

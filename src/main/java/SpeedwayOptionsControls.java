@@ -163,7 +163,7 @@ public class SpeedwayOptionsControls extends SpeedwayUserInterface
 			}
 		}
 
-		((SpeedwayMainMenuModule)GetModule()).ShowUI(5);
+		((SpeedwayMainMenuModule)GetModule()).ShowUI(SpeedwayMainMenuModule._UI_OPTIONS);
 	}
 
 	public void OnInit()
@@ -210,7 +210,7 @@ public class SpeedwayOptionsControls extends SpeedwayUserInterface
 		{
 			UndoSetDefaultAllControls();
 		}
-		((SpeedwayMainMenuModule)GetModule()).ShowUI(5);
+		((SpeedwayMainMenuModule)GetModule()).ShowUI(SpeedwayMainMenuModule._UI_OPTIONS);
 	}
 
 	void InitKeyControls(UIWindow cKeys, UIEditSelKey tKeys[])

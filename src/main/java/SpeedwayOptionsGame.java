@@ -43,7 +43,7 @@ public class SpeedwayOptionsGame extends SpeedwayUserInterface {
     //======================================================
     void OnOk() {
         SpeedwayGame.m_cSettings.Save();
-        cParent.ShowUI(5);
+        cParent.ShowUI(SpeedwayMainMenuModule._UI_OPTIONS);
     }
 
     //======================================================
@@ -64,7 +64,7 @@ public class SpeedwayOptionsGame extends SpeedwayUserInterface {
     //==============================================================
     void OnCancel() {
         // Settings are not saved on cancel.
-        cParent.ShowUI(5);
+        cParent.ShowUI(SpeedwayMainMenuModule._UI_OPTIONS);
     }
 
     //======================================================

@@ -34,7 +34,7 @@ public class SpeedwaySingleMenu extends SpeedwayUserInterface {
     //======================================================
     void OnPrevious() {
         // The difficulty level is saved only if it changed since the last save; see UpdateDifficultLevel.
-        cParent.LoadShowUI(0);
+        cParent.LoadShowUI(SpeedwayMainMenuModule._UI_MAIN);
         UpdateDifficultLevel();
     }
 
@@ -47,7 +47,7 @@ public class SpeedwaySingleMenu extends SpeedwayUserInterface {
         // and must see the new SingleRace.
         LoadItemsManager();
         SpeedwayGame.m_cSettings.LoadPlayerProfiles();
-        cParent.ShowUI(2);
+        cParent.ShowUI(SpeedwayMainMenuModule._UI_GP_ADD_PLAYER);
         UpdateDifficultLevel();
     }
 
@@ -263,7 +263,7 @@ public class SpeedwaySingleMenu extends SpeedwayUserInterface {
         ((SpeedwayMainMenuModule) GetModule()).SetGameInfo(new GrandPrix(((SpeedwayMainMenuModule) GetModule()).cGame));
         LoadItemsManager();
         SpeedwayGame.m_cSettings.LoadPlayerProfiles();
-        cParent.ShowUI(2);
+        cParent.ShowUI(SpeedwayMainMenuModule._UI_GP_ADD_PLAYER);
         UpdateDifficultLevel();
     }
 
@@ -282,7 +282,7 @@ public class SpeedwaySingleMenu extends SpeedwayUserInterface {
         ((SpeedwayMainMenuModule) GetModule()).SetGameInfo(new Practice(((SpeedwayMainMenuModule) GetModule()).cGame));
         LoadItemsManager();
         SpeedwayGame.m_cSettings.LoadPlayerProfiles();
-        cParent.ShowUI(2);
+        cParent.ShowUI(SpeedwayMainMenuModule._UI_GP_ADD_PLAYER);
         UpdateDifficultLevel();
     }
 

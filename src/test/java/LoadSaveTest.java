@@ -40,7 +40,7 @@ class LoadSaveTest extends HostTest
 				"click ID_LOAD", "wait 3");
 		String sTexts = Run("texts");
 		assertNotNull(Row(sTexts, "Round1"), sTexts);
-		SpeedwayLoadSave cScreen = (SpeedwayLoadSave)SpeedwayGame.firstMenuModule.m_tUIs[8];
+		SpeedwayLoadSave cScreen = (SpeedwayLoadSave)SpeedwayGame.firstMenuModule.m_tUIs[SpeedwayMainMenuModule._UI_LOAD_SAVE];
 		assertTrue(cScreen.m_cSave.m_bDisabled, "Save is off from the main menu");
 
 		// A name with no file: the code's own dialog.

@@ -26,7 +26,7 @@ class OptionsGameTest extends HostTest
 		// The next start shows the saved value.
 		Host.Reset();
 		sLog += Host.Start(new String[0]) + Run("wait 8", "click ID_OPTIONS", "wait 3", "click ID_GAME", "wait 3");
-		assertFalse(((UIButton)SpeedwayGame.firstMenuModule.m_tUIs[24].GetElem("ID_CHECKBOX")).GetCheck());
+		assertFalse(((UIButton)SpeedwayGame.firstMenuModule.m_tUIs[SpeedwayMainMenuModule._UI_OPTIONS_GAME].GetElem("ID_CHECKBOX")).GetCheck());
 		assertFalse(sLog.contains("Exception"), sLog);
 	}
 }

@@ -43,7 +43,7 @@ class OptionsVideoTest extends HostTest
 		assertFalse(SpeedwayGame.m_cSettings.m_bShadows);
 		assertTrue(SpeedwayGame.m_cSettings.m_bGrass);
 		sLog += Run("wait 8", "click ID_OPTIONS", "wait 3", "click ID_VIDEO", "wait 3");
-		assertTrue(((SpeedwayOptionsAV)SpeedwayGame.firstMenuModule.m_tUIs[7]).m_cShadowsCheck.GetCheck());
+		assertTrue(((SpeedwayOptionsAV)SpeedwayGame.firstMenuModule.m_tUIs[SpeedwayMainMenuModule._UI_OPTIONS_VIDEO]).m_cShadowsCheck.GetCheck());
 
 		// Default then Cancel keeps every value the screen was opened with, MPH too.
 		sLog += Run("click ID_MPH_CHECK", "click ID_OK", "wait 3", "click ID_VIDEO", "wait 3",

@@ -46,7 +46,7 @@ class ShopTest extends HostTest
 		assertTrue(sTexts.contains("ID_BUTTON 30 178 324 32 \"    Standard front tyre\""), sTexts);
 
 		// The racing engine costs more than is left: Buy is off and a click on it buys nothing.
-		SpeedwayGrandPrixShop cShop = (SpeedwayGrandPrixShop)SpeedwayGame.firstMenuModule.m_tUIs[22];
+		SpeedwayGrandPrixShop cShop = (SpeedwayGrandPrixShop)SpeedwayGame.firstMenuModule.m_tUIs[SpeedwayMainMenuModule._UI_SHOP];
 		sTexts = Run("click ID_ENGINES", "wait 1", "click 582 194", "texts");
 		assertTrue(Line(sTexts, "ID_PART_INFO").endsWith(Info("Price: ", 9500)), sTexts);
 		assertTrue(cShop.m_cBuy.m_bDisabled);
