@@ -58,7 +58,7 @@ public class CurveManager {
             }
 
             new_curve.name = ds.readUTF();
-            new_curve.samples = (int)ds.readUnsignedShort();
+            new_curve.samples = ds.readUnsignedShort();
             new_curve.minx = ds.readFloat();
             new_curve.maxx = ds.readFloat();
             new_curve.miny = ds.readFloat();

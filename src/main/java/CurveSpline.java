@@ -102,7 +102,7 @@ class CurveSpline extends Curve {
       int i;
       try {
          super.Read(s);
-         n_knots = (int)s.readUnsignedShort();
+         n_knots = s.readUnsignedShort();
          // Fewer than two knots is only logged; loading continues.
          if (n_knots < 2) GameObject.CrashLog("Error in spline curve: insufficient number of knots\n");
          knots = new float[n_knots*2];

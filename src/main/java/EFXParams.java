@@ -57,7 +57,7 @@ public class EFXParams {
          fMin = 0.f;
 
       if (fMax < 0.f)
-         fMax = (float)Math.abs(fMax);
+         fMax = Math.abs(fMax);
       else if (fMax == 0.f)
          fMax = 1.f;
 

@@ -148,7 +148,7 @@ public class Item extends MeshObject
 		      
 		   int tmpCosts = ( nPrice * ( ( 100 - nHealth )*nRepairRate));
 
-		   float fCosts = (float) ( tmpCosts / 10000f);
+		   float fCosts = tmpCosts / 10000f;
 		   
 		   // round
 

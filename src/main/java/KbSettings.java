@@ -99,7 +99,7 @@ public class KbSettings
 	/** Keeps the current keys and device, for RestoreControlSet. */
 	void RememberControlSet(int nSet)
 	{
-		m_RememberedKeys = (int[])m_Keys.clone();
+		m_RememberedKeys = m_Keys.clone();
 		m_RememberedDevice = m_Device;
 		m_RememberedJoyNumber = m_JoyNumber;
 	}
@@ -112,7 +112,7 @@ public class KbSettings
 			SetDefault(nSet);
 			return;
 		}
-		m_Keys = (int[])m_RememberedKeys.clone();
+		m_Keys = m_RememberedKeys.clone();
 		m_Device = m_RememberedDevice;
 		m_JoyNumber = m_RememberedJoyNumber;
 	}

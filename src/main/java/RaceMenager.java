@@ -214,7 +214,7 @@ public class RaceMenager extends GameObject
 					fMaxTime = _TIME_TO_TRACKOUT_RULEOUT_AI;
 				}
 				
-				if ( (float)(GetTime() - fPlayerTrackoutTime[nIndex]) < fMaxTime )
+				if ( GetTime() - fPlayerTrackoutTime[nIndex] < fMaxTime )
 				{
 					nTemp = nPlayerLocalizationIndex[nIndex];
 				}

@@ -49,7 +49,7 @@ class ReplayCameraManager extends GameObject {
 
             int[] tagsID = new int[numTags];
             for (int i = 0; i < numTags; i++) {
-                tagsID[i] = (int) s.in.readInt();
+                tagsID[i] = s.in.readInt();
             }
 
             //fildujemy wszystkie tagi

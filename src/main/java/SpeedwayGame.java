@@ -245,7 +245,7 @@ public class SpeedwayGame extends Game
       ParseKeyword key  = null;
       GameObject.LogLine("Parser zaladowany");
       // Every key is tested on its own, so a repeated key lets the last one win.
-      for(key=root;key!=null;key=(ParseKeyword)(key.GetNext()))
+      for(key=root;key!=null;key=key.GetNext())
       {
     	  if(key.Equals("MenuOn"))
     	  {

@@ -195,8 +195,8 @@ public class SpeedwayGrandPrixAddPlayerProfile extends SpeedwayUserInterface
 		// at least that many entries.
 		for( int i=0; i<22; ++i )
 		{
-			( (UIButton) m_tPlayers[i] ).SetText(GetName( (Player)cPlayers.elementAt(i) ) );
-			( (UIButton) m_tPlayers[i] ).m_cData = (Player)cPlayers.elementAt(i);
+			m_tPlayers[i].SetText(GetName( (Player)cPlayers.elementAt(i) ) );
+			m_tPlayers[i].m_cData = (Player)cPlayers.elementAt(i);
 		}
 	}
 	

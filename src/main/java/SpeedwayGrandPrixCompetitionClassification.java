@@ -209,7 +209,7 @@ public class SpeedwayGrandPrixCompetitionClassification extends SpeedwayUserInte
 		// be at least cTournamentPlayers.length long.
 		for(int i=0; i<cTournament.cTournamentPlayers.length; ++i)
 		{
-			cPlayer = (Player)(cTournament.cTournamentPlayers[cTournament.nResult[i]]);
+			cPlayer = cTournament.cTournamentPlayers[cTournament.nResult[i]];
 			String sText = "    " + ((i + 1 < 10)?" ":"") + (i + 1) + ".    " + ((cPlayer.nNumber + 1 < 10)?" ":"") + "( " + (cPlayer.nNumber + 1) + " )    " + cPlayer.sName + "  " + cPlayer.sSurName;
 			// Unlike the GP screen, the profile name is added at every resolution.
 			if( cPlayer.cProfile != null && cPlayer.bHuman ) sText += "   (" + cPlayer.cProfile.sProfileName + ")";

@@ -336,7 +336,7 @@ public class SpeedwayGrandPrixGarage extends SpeedwayUserInterface
         }       
 
         m_cParts.SetPos(cPos);// parts
-        ((UIFreeControlObject)m_cParts).cParent = (UIButton)cSender;
+        m_cParts.cParent = (UIButton)cSender;
         m_cParts.Show();
     }
 
@@ -430,9 +430,9 @@ public class SpeedwayGrandPrixGarage extends SpeedwayUserInterface
         m_cPartList = (UIListBox)GetElem("ID_LISTBOX");
         // The list box shows at most eight rows.
         m_cPartList.SetCapacity(8);
-        ((UIListBox)(m_cPartList)).m_btnMember.SetTextPosFlags(ESpriteText.HORIZ_LEFT | ESpriteText.VERT_MIDDLE);
+        m_cPartList.m_btnMember.SetTextPosFlags(ESpriteText.HORIZ_LEFT | ESpriteText.VERT_MIDDLE);
         m_cParts = (UIFreeControlObject)GetElem("ID_PARTS");
-        ((UIFreeControlObject)m_cParts).Hide();
+        m_cParts.Hide();
         m_cRearWheel = (UIGarageButton)GetElem("ID_REAR_WHEEL_TEXT");
         m_cFrontWheel = (UIGarageButton)GetElem("ID_FRONT_WHEEL_TEXT");
         m_cChassis = (UIGarageButton)GetElem("ID_CHASIS");

@@ -260,9 +260,9 @@ public class SpeedwayGrandPrixPracticeResults extends SpeedwayUserInterface
 			if( cRace.nResult[0]!= -1)
 			{
 				// nResult[0] is used as the index into both bRuleOut and bBreakDown.
-				if(cRace.bRuleOut[(int)cRace.nResult[0]])
+				if(cRace.bRuleOut[cRace.nResult[0]])
 					m_cError.SetText(Text.Get("&RaceResultsExclude&"));
-				else if(cRace.bBreakDown[(int)cRace.nResult[0]])
+				else if(cRace.bBreakDown[cRace.nResult[0]])
 					m_cError.SetText(Text.Get("&RaceResultsBrakeDown&"));
 					    	
 			}

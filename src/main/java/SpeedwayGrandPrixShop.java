@@ -160,13 +160,13 @@ public class SpeedwayGrandPrixShop extends SpeedwayUserInterface
 
     void HealthDown()
     {
-        ((MotorItem) m_cCurrentPart).m_fHealth -= 0.1f;
+        m_cCurrentPart.m_fHealth -= 0.1f;
         SetHealth(m_cCurrentPart);
     }
 
     void HealthDown(float nHealth)
     {
-        ((MotorItem) m_cCurrentPart).m_fHealth -= nHealth / 100.0f;
+        m_cCurrentPart.m_fHealth -= nHealth / 100.0f;
         SetHealth(m_cCurrentPart);
     }
 
@@ -437,10 +437,10 @@ public class SpeedwayGrandPrixShop extends SpeedwayUserInterface
         // A tuning id above zero marks the part as tuned in its name.
         if (((MotorItem)cItem).GetTuningId() > 0)
         {
-            m_tParams[_PAR_NAME][1].SetText(((Item)cItem).sName + Text.Get("&ShopItemTuningPart&"));
+            m_tParams[_PAR_NAME][1].SetText(cItem.sName + Text.Get("&ShopItemTuningPart&"));
         }
         else
-            m_tParams[_PAR_NAME][1].SetText(((Item)cItem).sName);
+            m_tParams[_PAR_NAME][1].SetText(cItem.sName);
         Parameters(cItem);
 
     }
@@ -452,7 +452,7 @@ public class SpeedwayGrandPrixShop extends SpeedwayUserInterface
         InitAnimation();
         m_cPartInfo = (UIStatic) GetElem("ID_PART_INFO");
         m_cHealthLabel = (UIStatic) GetElem("ID_HEALTH_LABEL");
-        m_cHealthProgress = (UIWindow)GetElem("ID_HEALTH_PROGRESS");
+        m_cHealthProgress = GetElem("ID_HEALTH_PROGRESS");
 
         m_cPlayerList = (UIFreeListBox) GetElem("ID_LISTBOX_PLAYER");
         m_cPlayerList.SetCapacity(4);
@@ -465,9 +465,9 @@ public class SpeedwayGrandPrixShop extends SpeedwayUserInterface
 
         m_cCash = (UIMovingControlObject) (GetElem("ID_CASH"));
 
-        m_cHealthFrame = (UIWindow)(GetElem("ID_HEALTH_FRAME"));
-        m_cWearThreshold = (UIWindow)(GetElem("ID_WEAR_TRESHOLD"));
-        m_cLifeThreshold = (UIWindow)(GetElem("ID_LIFE_TRESHOLD"));
+        m_cHealthFrame = GetElem("ID_HEALTH_FRAME");
+        m_cWearThreshold = GetElem("ID_WEAR_TRESHOLD");
+        m_cLifeThreshold = GetElem("ID_LIFE_TRESHOLD");
 
         // Rows are picked by SpeedwayGame.GetResolution(), which must return 0 to 2. Column 0 is
         // the camera observation position and column 1 the point it looks at.
@@ -557,14 +557,14 @@ public class SpeedwayGrandPrixShop extends SpeedwayUserInterface
                     cMotorItem.SetItem ((MotorItem)cObject);
                     // Inventory slots used here: 3 engine, 2 chassis, 1 front wheel, 0 rear wheel.
                     // FillPlayerListBox reads the same slots.
-                    cMotorItem = (MotorItem)(cInventory.AddMotorItem(3, cMotorItem, true));
+                    cMotorItem = cInventory.AddMotorItem(3, cMotorItem, true);
                 }
             break;
             case 2:
                 {
                     cMotorItem = new Chassis();
                     cMotorItem.SetItem ((MotorItem)cObject);
-                    cMotorItem = (MotorItem)(cInventory.AddMotorItem(2, cMotorItem, true));
+                    cMotorItem = cInventory.AddMotorItem(2, cMotorItem, true);
                 }
             break;
             case 5:
@@ -574,13 +574,13 @@ public class SpeedwayGrandPrixShop extends SpeedwayUserInterface
                     if (((Item) cObject).sKeyword.equals("frontwheel"))                    {
                         cMotorItem = new FrontWheel();
                         cMotorItem.SetItem ((MotorItem)cObject);
-                        cMotorItem = (MotorItem)(cInventory.AddMotorItem(1, cMotorItem, true));
+                        cMotorItem = cInventory.AddMotorItem(1, cMotorItem, true);
                     }                    else
                     if (((Item) cObject).sKeyword.equals("rearwheel"))
                     {
                         cMotorItem = new RearWheel();
                         cMotorItem.SetItem ((MotorItem)cObject);
-                        cMotorItem = (MotorItem)(cInventory.AddMotorItem(0, cMotorItem, true));
+                        cMotorItem = cInventory.AddMotorItem(0, cMotorItem, true);
                     }
                 }
             break;
@@ -733,14 +733,14 @@ public class SpeedwayGrandPrixShop extends SpeedwayUserInterface
 
     void HealthUp()
     {
-        ((MotorItem) m_cCurrentPart).m_fHealth += 0.1f;
+        m_cCurrentPart.m_fHealth += 0.1f;
 
         SetHealth(m_cCurrentPart);
     }
 
     void HealthUp(float nHealth)
     {
-        ((MotorItem) m_cCurrentPart).m_fHealth += nHealth/100.0f;
+        m_cCurrentPart.m_fHealth += nHealth/100.0f;
         SetHealth(m_cCurrentPart);
     }
 
@@ -1208,7 +1208,7 @@ public class SpeedwayGrandPrixShop extends SpeedwayUserInterface
     {
         for (int i = 0; i < _PAR_LAST - 1; i++)
             for (int j = 0; j < _N_POINTS; j++)
-                m_tPoints[i][j] = (UIWindow) (GetElem("ID_POINT_"+i+"_"+j));
+                m_tPoints[i][j] = GetElem("ID_POINT_"+i+"_"+j);
     }
 
     void ClearDescription()

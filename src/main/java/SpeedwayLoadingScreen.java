@@ -77,7 +77,7 @@ public class SpeedwayLoadingScreen extends SpeedwayUserInterface
 		
 		m_cProgress = (UIProgressBar)GetElem("ID_PROGRESS");
 		m_cProgress.Init(1, 100);
-		m_cScreen = (UIWindow)GetElem("ID_SCREEN");
+		m_cScreen = GetElem("ID_SCREEN");
 	}
 	
 	public void Hide()

@@ -445,7 +445,7 @@ public class TriggerObject extends MeshObject implements iact_EnableDisable
 		if (m_fExecuteTime >= fTime)
 		{
 			// a time not later than the stored one is forced to be accepted
-			LogD(" HACK: FALSE(m_fExecuteTime "+(float)m_fExecuteTime+",fTime "+(float)fTime+") -> TRUE\n");
+			LogD(" HACK: FALSE(m_fExecuteTime "+m_fExecuteTime+",fTime "+fTime+") -> TRUE\n");
 						// For example, with stored 5.0 and incoming 5.0, the stored time becomes
 						// the float just below 5.0. The check below then passes and stores 5.0.
 						m_fExecuteTime = Math.nextAfter(fTime, Double.NEGATIVE_INFINITY);

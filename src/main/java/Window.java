@@ -325,7 +325,7 @@ public void ReleaseTextures(){}
 		
 		Cursor cursor = null;
 		if( module != null )
-			cursor = ((Module)module).GetCursor();
+			cursor = module.GetCursor();
 		if( cursor != null && bToolTipVisible )
 		{
 			cursor.DisplayToolTip("");
@@ -375,7 +375,7 @@ public void ReleaseTextures(){}
 		{
 			Cursor cursor = null;
 			if( module != null )
-				cursor = ((Module)module).GetCursor();
+				cursor = module.GetCursor();
 			if( cursor != null && bToolTipVisible )
 			{
 				cursor.DisplayToolTip("");
@@ -398,7 +398,7 @@ public void ReleaseTextures(){}
 			DisableCallMethod("DisplayToolTip");
 			Cursor cursor = null;
 			if( module != null )
-				cursor = ((Module)module).GetCursor();
+				cursor = module.GetCursor();
 			if( cursor != null && bToolTipVisible )
 			{
 				cursor.DisplayToolTip("");
@@ -481,7 +481,7 @@ public void ReleaseTextures(){}
 		//Wylancza Tooltip
 		Cursor cursor = null;
 		if( module != null )
-			cursor = ((Module)module).GetCursor();
+			cursor = module.GetCursor();
 		if( cursor != null )
 		{
 			cursor.DisplayToolTip("");
@@ -500,7 +500,7 @@ public void ReleaseTextures(){}
 	{
 		Cursor cursor = null;
 		if( module != null )
-			cursor = ((Module)module).GetCursor();
+			cursor = module.GetCursor();
 		if( cursor != null )
 		{
 			if( sToolTipText != null )
@@ -537,7 +537,7 @@ public void ReleaseTextures(){}
 		//Wylancza Tooltip
 		Cursor cursor = null;
 		if( module != null )
-			cursor = ((Module)module).GetCursor();
+			cursor = module.GetCursor();
 		if( cursor != null && bToolTipVisible )
 		{
 			cursor.DisplayToolTip("");
