@@ -129,7 +129,7 @@ static void BoostParamsInterpolation( )
 static void ShowLine( )
 {
    String sText="";
-   sText =new StringBuffer().append( sText  ).append(" fBoostWhenBetterOneBehindMe ").append(fBoostWhenBetterOneBehindMe).append("\n"  ).toString();
+   sText =sText + " fBoostWhenBetterOneBehindMe " + fBoostWhenBetterOneBehindMe + "\n";
    
    GameObject.CrashLog( sText );
     
@@ -148,7 +148,7 @@ static void Load(String sFileName)
    ParseKeyword root =  GameObject.ParseFile( sFileName );
    if ( root == null )
    {
-     GameObject.ASSERT( "AIStrategy",new StringBuffer().append("root == null, maybe no file ").append(sFileName).toString()  );
+     GameObject.ASSERT( "AIStrategy","root == null, maybe no file " + sFileName  );
      return; 
    }
    LoadStuff( root );
@@ -156,11 +156,11 @@ static void Load(String sFileName)
  
 static void ShowLinesTest()
  {
-  GameObject.CrashLog( new StringBuffer().append("fMaxLineDistInner  ").append(fMaxLineDistInner).append("\n" ).toString() );
-  GameObject.CrashLog( new StringBuffer().append("fMaxLineDistMiddleLeft  ").append(fMaxLineDistMiddleLeft).append(" \n" ).toString() );
-  GameObject.CrashLog( new StringBuffer().append("fMaxLineDistMiddleRight ").append(fMaxLineDistMiddleRight).append(" \n" ).toString() );
-  GameObject.CrashLog( new StringBuffer().append("fMaxLineDistOuter ").append(fMaxLineDistOuter).append(" \n" ).toString() );
-  GameObject.CrashLog( new StringBuffer().append("fMaxLineDistOptim ").append(fMaxLineDistOptim).append(" \n" ).toString() );
+  GameObject.CrashLog( "fMaxLineDistInner  " + fMaxLineDistInner + "\n" );
+  GameObject.CrashLog( "fMaxLineDistMiddleLeft  " + fMaxLineDistMiddleLeft + " \n" );
+  GameObject.CrashLog( "fMaxLineDistMiddleRight " + fMaxLineDistMiddleRight + " \n" );
+  GameObject.CrashLog( "fMaxLineDistOuter " + fMaxLineDistOuter + " \n" );
+  GameObject.CrashLog( "fMaxLineDistOptim " + fMaxLineDistOptim + " \n" );
  
   
  }
@@ -467,9 +467,9 @@ static void ShowStadiumMulCurves()
     for ( int i=0 ; i< nPlayersNumber ; i++ )
     {
          // Each row has the same shape and argument order as a BoostParams script line.
-         sText = new StringBuffer().append(sText).append(" BoostParams(").append(i).append("  ,").append(fBoostProbab[i]).append(",").append(fBoostTimeScope[i][0]).append(",").append(fBoostTimeScope[i][1])
-         .append(",").append(fBoostHighScope[i][0]).append(",").append(fBoostHighScope[i][1]).append(",").append(fBoostConst[i]).append(",").append(fStartDelay[i][0]).append(",").append(fStartDelay[i][1])
-         .append(",").append(fClutchStartMul[i]).append(")\n").toString();
+         sText = sText + " BoostParams(" + i + "  ," + fBoostProbab[i] + "," + fBoostTimeScope[i][0] + "," + fBoostTimeScope[i][1]
+         + "," + fBoostHighScope[i][0] + "," + fBoostHighScope[i][1] + "," + fBoostConst[i] + "," + fStartDelay[i][0] + "," + fStartDelay[i][1]
+         + "," + fClutchStartMul[i] + ")\n";
         
     }
     GameObject.CrashLog( sText );

@@ -185,7 +185,7 @@ public class FXManager extends GameObject
 			for ( int i = 0; i < m_tSoundObjects[ nType ].length; i++ )
 			{
 				m_cObjects.addElement( (RandomFX)CreateObject( "RandomFX" ) );
-				((RandomFX)m_cObjects.elementAt( i )).m_sNameFX = new StringBuffer().append( "Nazwa " ).append( i ).toString();
+				((RandomFX)m_cObjects.elementAt( i )).m_sNameFX = "Nazwa " + i;
 				((RandomFX)m_cObjects.elementAt( i )).m_cFXObject = (FXSoundDummy)m_tSoundObjects[ nType ][ i ];
 			}
 		}
@@ -194,7 +194,7 @@ public class FXManager extends GameObject
 			for ( int i = 0; i < m_tFXAllObjects[ nType ].length; i++ )
 			{
 				m_cObjects.addElement( (RandomFX)CreateObject( "RandomFX" ));
-				((RandomFX)m_cObjects.elementAt( i )).m_sNameFX = new StringBuffer().append( "Nazwa " ).append( i ).toString();
+				((RandomFX)m_cObjects.elementAt( i )).m_sNameFX = "Nazwa " + i;
 				((RandomFX)m_cObjects.elementAt( i )).m_cFXObject = (FXEffectDummy)m_tFXAllObjects[ nType ][ i ];
 			}
 		}

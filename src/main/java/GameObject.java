@@ -217,7 +217,7 @@ public class GameObject
                     {
                         // The signature uses the dotted Java class name, e.g. a field of type a.B
                         // gives "La.B;".
-                        sSignature = (new StringBuffer()).append("L").append(FieldType.getName()).append(";").toString();
+                        sSignature = "L" + FieldType.getName() + ";";
                     }
                     bAbstract = Modifier.isAbstract(FieldType.getModifiers());
                 } else
@@ -226,7 +226,7 @@ public class GameObject
                     // Primitive arrays keep a null signature. For int[][] the component is int[],
                     // whose name is "[I", which gives "[L[I;".
                     if (!ArrayElemType.isPrimitive())
-                        sSignature = (new StringBuffer()).append("[L").append(ArrayElemType.getName()).append(";").toString();
+                        sSignature = "[L" + ArrayElemType.getName() + ";";
                     bAbstract = Modifier.isAbstract(ArrayElemType.getModifiers());
                 }
                 // Interface types carry the abstract modifier, so the flag is cleared for them. An
@@ -381,13 +381,13 @@ public class GameObject
         {
             // Output goes to CrashLog only while Game.m_bAssertOn is set.
             if (Game.m_bAssertOn)
-               CrashLog((new StringBuffer()).append("[ASSERTION] ").append(sMsg).append(" \n").toString());
+               CrashLog("[ASSERTION] " + sMsg + " \n");
         }
 
         static void ASSERT(String sClass, String sMsg)
         {
             if (Game.m_bAssertOn)
-                CrashLog((new StringBuffer()).append("[").append(sClass).append("->ASSERTION] ").append(sMsg).append(" \n").toString());
+                CrashLog("[" + sClass + "->ASSERTION] " + sMsg + " \n");
         }
 
         static void ASSERT(Object oObject, String sMsg)
@@ -564,7 +564,7 @@ public class GameObject
     static void DEBUG_GLOBAL(String sMsg)
         {
             if (Game._bDbg)
-                CrashLog((new StringBuffer()).append("[DEBUG] ").append(sMsg).append("\n").toString());
+                CrashLog("[DEBUG] " + sMsg + "\n");
         }
 
 
@@ -591,7 +591,7 @@ public class GameObject
     static void DEBUG_GLOBAL(String sClass, String sMsg)
         {
             if (Game._bDbg)
-                CrashLog((new StringBuffer()).append("[").append(sClass).append("->DEBUG] ").append(sMsg).append("\n").toString());
+                CrashLog("[" + sClass + "->DEBUG] " + sMsg + "\n");
         }
 
 
@@ -850,7 +850,7 @@ public class GameObject
             // This is controlled by the per-object m_bDebug flag, while DEBUG_GLOBAL uses
             // Game._bDbg.
             if (m_bDebug)
-               CrashLog((new StringBuffer()).append("[").append(getClass().getName()).append("->DEBUG] ").append(sMsg).append("\n").toString());
+               CrashLog("[" + getClass().getName() + "->DEBUG] " + sMsg + "\n");
         }
 
 
@@ -1076,7 +1076,7 @@ public class GameObject
             // The Throwable only captures the current stack. The message goes to Log, while the
             // trace goes to System.err.
             Throwable t = new Throwable();
-            Log((new StringBuffer()).append(kom).append("\n").toString());
+            Log(kom + "\n");
             t.printStackTrace();
         }
 
@@ -1280,7 +1280,7 @@ public class GameObject
 
             // A miss returns this message text, not null, so callers cannot test the result for
             // null.
-            return (new StringBuffer()).append("field with value ").append(iValue).append(" not found").toString();
+            return "field with value " + iValue + " not found";
         }
 
 
@@ -1370,7 +1370,7 @@ public class GameObject
     void MessageCancel()
         {
             // The message id is read for the log before the remaining data is skipped.
-            Log((new StringBuffer()).append(" ").append(this).append(" Komunikat ").append(MessageGetId()).append(" nie zostal obsluzony!\n").toString());
+            Log(" " + this + " Komunikat " + MessageGetId() + " nie zostal obsluzony!\n");
             // Unread data is skipped before MessageEnd closes the message.
             MessageSkipData();
             MessageEnd();
@@ -1558,7 +1558,7 @@ public class GameObject
             // With no current state yet, this throw skips straight to the class-hierarchy search.
             if(CurrentState == null)
                 throw new Throwable();
-            InnerClass = Class.forName((new StringBuffer()).append(CurrentState.getClass().getName()).append("$").append(sNewState).toString());
+            InnerClass = Class.forName(CurrentState.getClass().getName() + "$" + sNewState);
             paramTypes = (new Class[] {
                 CurrentState.getClass()
             });
@@ -1589,7 +1589,7 @@ public class GameObject
             while(!bFoundState && someClass != null)
                 try
                 {
-                    InnerClass = Class.forName((new StringBuffer()).append(someClass.getName()).append("$").append(sNewState).toString());
+                    InnerClass = Class.forName(someClass.getName() + "$" + sNewState);
                     paramTypes = (new Class[] {
                         someClass
                     });
@@ -1632,7 +1632,7 @@ public class GameObject
                 }
             } else
             {
-                Log((new StringBuffer()).append("No such state <").append(sNewState).append("> in class tree <").append(getClass().getName()).append(">\n").toString());
+                Log("No such state <" + sNewState + "> in class tree <" + getClass().getName() + ">\n");
             }
         }
     }
@@ -1724,7 +1724,7 @@ public class GameObject
         Class paramTypes[];
         try
         {
-            InnerClass = Class.forName((new StringBuffer()).append(CurrentState.getClass().getName()).append("$").append(sNewState).toString());
+            InnerClass = Class.forName(CurrentState.getClass().getName() + "$" + sNewState);
             paramTypes = (new Class[] {
                 CurrentState.getClass()
             });
@@ -1751,7 +1751,7 @@ public class GameObject
             while(!bFoundState && someClass != null)
                 try
                 {
-                    InnerClass = Class.forName((new StringBuffer()).append(someClass.getName()).append("$").append(sNewState).toString());
+                    InnerClass = Class.forName(someClass.getName() + "$" + sNewState);
                     paramTypes = (new Class[] {
                         someClass
                     });
@@ -1783,7 +1783,7 @@ public class GameObject
                 }
             } else
             {
-                Log((new StringBuffer()).append("No such state <").append(sNewState).append("> in class tree <").append(getClass().getName()).append(">").toString());
+                Log("No such state <" + sNewState + "> in class tree <" + getClass().getName() + ">");
             }
         }
     }

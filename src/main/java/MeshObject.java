@@ -115,7 +115,7 @@ public class MeshObject extends GroupObject implements iact_Appear
 		}
 		for (int i = 0; i < 200; i++)
 		{
-			sElemName = new StringBuffer().append(sMask).append(i < 10 ? "0" : "").append(i).toString();
+			sElemName = sMask + (i < 10 ? "0" : "") + i;
 			nID = GetElementID(sElemName);
 			if (nID != -1)
 			{
@@ -474,7 +474,7 @@ public class MeshObject extends GroupObject implements iact_Appear
 
 				if (bPosition)
 				{
-					sText = new StringBuffer().append(GetTextToShow()).append(GetPosition().toString()).toString();
+					sText = GetTextToShow() + GetPosition().toString();
 				}
 				else
 				{

@@ -204,14 +204,14 @@ public class Sprite extends GameObject
       // "bbb"(60) breaks before "bbb" and gives 2 lines.
       if ((fLine + fWordWidth > fMaxLineWidth) && (fLine > 0.0F))
       {
-        sResult = new StringBuffer().append(sResult).append("\n").toString();
+        sResult = sResult + "\n";
         fLine = 0.0F;
       }
 
       // Spaces at the start of a line are dropped
       if ((fLine > 0.0F) || (!sNextToken.equals(" ")))
       {
-        sResult = new StringBuffer().append(sResult).append(sNextToken).toString();
+        sResult = sResult + sNextToken;
       }
       // A line is counted when its first token is reached. Empty input returns "" and a count of
       // 0.

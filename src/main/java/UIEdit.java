@@ -231,7 +231,7 @@ public class UIEdit extends UIButton
 
                     ch = nAsci;
 
-                    sChar = new StringBuffer().append(sChar).append(ch).toString();
+                    sChar = sChar + ch;
                     // characters typed with Ctrl or Alt held are ignored
                     if(!m_bLAlt && !m_bRCtrl && !m_bLCtrl && !m_bRAlt)
                     {
