@@ -1549,7 +1549,7 @@ public class GameObject
     {
         // The state is looked up as a nested class named "<Outer>$<sNewState>". The search starts
         // with the class of the current state, then walks this object's class and its
-        // superclasses.
+        // superclasses. Either way the state found is built and entered below.
         Class InnerClass = null;
         Object Outer = CurrentState; 
         Class paramTypes[];
@@ -1562,19 +1562,6 @@ public class GameObject
             paramTypes = (new Class[] {
                 CurrentState.getClass()
             });
-            try
-            {
-                CurrentState = (State)InnerClass.getConstructor(paramTypes).newInstance(new Object[] { Outer });
-                StateChanged(CurrentState);
-                CurrentState.OnEnter();
-            }
-            catch(Throwable tt)
-            {
-                Log("Blad przy przelaczaniu do stanu <");
-                Log(sNewState);
-                Log(">\n");
-                tt.printStackTrace();
-            }
         }
         catch(Throwable t)
         {
@@ -1601,39 +1588,36 @@ public class GameObject
                 }
             // someClass is null only when no class up to the root declares the state, and then
             // nothing is switched.
-            if(someClass != null)
-            {
-                Outer = this;
-                try
-                {
-                    Object oParams[] = {
-                        Outer
-                    };
-                    // getConstructor finds only public constructors. A non-static inner class
-                    // takes its enclosing instance as the first parameter, so this object is
-                    // passed in.
-                    Constructor oC = InnerClass.getConstructor(paramTypes);
-                    // CurrentState is replaced only after newInstance succeeds, so a failed
-                    // construction leaves the old state in place.
-                    CurrentState = (State)oC.newInstance(oParams);
-                    // StateChanged runs before OnEnter. If either one throws, CurrentState already
-                    // holds the new state.
-                    StateChanged(CurrentState);
-                    CurrentState.OnEnter();
-                }
-                catch(Throwable tt)
-                {
-                    // Reflection and state errors are logged and printed, never rethrown to the
-                    // caller.
-                    Log("Blad przy przelaczaniu do stanu <");
-                    Log(sNewState);
-                    Log(">\n");
-                    tt.printStackTrace();
-                }
-            } else
+            if(someClass == null)
             {
                 Log("No such state <" + sNewState + "> in class tree <" + getClass().getName() + ">\n");
+                return;
             }
+            Outer = this;
+        }
+        try
+        {
+            Object oParams[] = {
+                Outer
+            };
+            // getConstructor finds only public constructors. A non-static inner class takes its
+            // enclosing instance as the first parameter, so that instance is passed in.
+            Constructor oC = InnerClass.getConstructor(paramTypes);
+            // CurrentState is replaced only after newInstance succeeds, so a failed construction
+            // leaves the old state in place.
+            CurrentState = (State)oC.newInstance(oParams);
+            // StateChanged runs before OnEnter. If either one throws, CurrentState already holds
+            // the new state.
+            StateChanged(CurrentState);
+            CurrentState.OnEnter();
+        }
+        catch(Throwable tt)
+        {
+            // Reflection and state errors are logged and printed, never rethrown to the caller.
+            Log("Blad przy przelaczaniu do stanu <");
+            Log(sNewState);
+            Log(">\n");
+            tt.printStackTrace();
         }
     }
 
@@ -1728,18 +1712,6 @@ public class GameObject
             paramTypes = (new Class[] {
                 CurrentState.getClass()
             });
-            try
-            {
-                CurrentState = (State)InnerClass.getConstructor(paramTypes).newInstance(new Object[] { Outer });
-                StateChanged(CurrentState);
-            }
-            catch(Throwable t)
-            {
-                Log("Blad przy przelaczaniu do stanu <");
-                Log(sNewState);
-                Log(">\n");
-                t.printStackTrace();
-            }
         }
         catch(Throwable e)
         {
@@ -1761,30 +1733,29 @@ public class GameObject
                 {
                     someClass = someClass.getSuperclass();
                 }
-            if(someClass != null)
-            {
-                Outer = this;
-                try
-                {
-                    Object oParams[] = {
-                        Outer
-                    };
-                    Constructor oC = InnerClass.getConstructor(paramTypes);
-                    CurrentState = (State)oC.newInstance(oParams);
-                    // OnEnter is deliberately not called here, while StateChanged still is.
-                    StateChanged(CurrentState);
-                }
-                catch(Throwable t)
-                {
-                    Log("Blad przy przelaczaniu do stanu <");
-                    Log(sNewState);
-                    Log(">\n");
-                    t.printStackTrace();
-                }
-            } else
+            if(someClass == null)
             {
                 Log("No such state <" + sNewState + "> in class tree <" + getClass().getName() + ">");
+                return;
             }
+            Outer = this;
+        }
+        try
+        {
+            Object oParams[] = {
+                Outer
+            };
+            Constructor oC = InnerClass.getConstructor(paramTypes);
+            CurrentState = (State)oC.newInstance(oParams);
+            // OnEnter is deliberately not called here, while StateChanged still is.
+            StateChanged(CurrentState);
+        }
+        catch(Throwable t)
+        {
+            Log("Blad przy przelaczaniu do stanu <");
+            Log(sNewState);
+            Log(">\n");
+            t.printStackTrace();
         }
     }
 
