@@ -135,8 +135,6 @@ public class UserInterface extends UIControlObject {
 		SetMembersEditState();
 				
 		AddToInterface();
-		if (!bShow)
-			m_currCursor.Hide();
 		OnInit();
 		Reload();
 		return true;		
@@ -242,8 +240,11 @@ public void Hide()
 		
 		if( m_sCursorTex != null )
 			SetCursor(m_sCursorTex);
-		if (m_bCursorVisible)
+		// The cursor shows only with a visible interface, as in Show and ShowCursor.
+		if (m_bCursorVisible && m_bVisible)
 			m_currCursor.Show();
+		else
+			m_currCursor.Hide();
 		super.AddToInterface(m_vMembers);
 		
 	}
