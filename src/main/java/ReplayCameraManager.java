@@ -34,7 +34,6 @@ class ReplayCameraManager extends GameObject {
             // is rejected as an unknown type.
             if (!s.ReadMarker(REPLAY_TAGS_CONNECTIONS_MARKER)) {
                 CrashLog("Nieznany typ pliku\n");
-                s.Close();
                 return false;
             }
 
@@ -43,7 +42,6 @@ class ReplayCameraManager extends GameObject {
             // edited since saving, so the stored links cannot be matched by index.
             if (numTags != trackParams.cTrackPointList.size()) {
                 CrashLog("Ilosc punktow w pliku jest rozna od punktow na mapie\n");
-                s.Close();
                 return false;
             }
 
@@ -72,17 +70,17 @@ class ReplayCameraManager extends GameObject {
                     for (int j = 0; j < i; j++) {
                         trackParams.GetPoint(j).m_cNearestCameraTag = null;
                     }
-                    s.Close();
                     return false;
                 }
             }
         } catch (IOException e) {
             CrashLog("[LoadReplayTagsConnections] io exception!");
-            s.Close();
             return false;
+        } finally {
+            // Every way out of the read closes the file.
+            s.Close();
         }
 
-        s.Close();
         return true;
     }
 
