@@ -16,7 +16,7 @@ public class LightsSystem
 	static MeshObject CreateLight(Module cModule) {
 		MeshObject cLight	= (MeshObject) cModule.CreateObject("MeshObject");
 		
-		cLight.MeshName		= "data/interface/zarowka.3da";
+		cLight.MeshName		= Tools._HM_MESH_LIGHTBULB;
 		cLight.LoadMesh();
 		cModule.AddControlObject(cLight);
 		
