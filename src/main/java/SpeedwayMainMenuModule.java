@@ -660,6 +660,10 @@ public class SpeedwayMainMenuModule extends SpeedwayMenuModule {
             //create objects module
             CreateObjectsModule();
 
+            // The shared edit dialog for GetEditDlg. It loads hidden, like the yes/no dialog.
+            m_cEditDlg = (SpeedwayEditDialog) CreateObject("SpeedwayEditDialog");
+            m_cEditDlg.Load(this, nResolution);
+
             SpeedwayUserInterface cUI = null;
             Sprite										m_sMeter = null;
 
