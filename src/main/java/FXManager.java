@@ -75,8 +75,8 @@ public class FXManager extends GameObject
 	}
 
 	/**
-	 * Stops every loop and sound that TurnOn starts. The aplause and uproar objects must already
-	 * exist by then.
+	 * Stops every loop and sound that TurnOn starts. The aplause and uproar objects are stopped
+	 * only if TurnOn made them.
 	 */
 	public void OnDeactivate()
 	{
@@ -333,11 +333,12 @@ public class FXManager extends GameObject
 	}
 
 	/**
-	 * Requires TurnOnAudienceUproar to have run, because that is where m_cUproar is created.
+	 * m_cUproar exists only once TurnOnAudienceUproar has run.
 	 */
 	void TurnOffAudienceUproar()
 	{
-		m_cUproar.Stop();
+		if ( m_cUproar != null )
+			m_cUproar.Stop();
 	}
 
 	void TurnOn()
@@ -356,11 +357,12 @@ public class FXManager extends GameObject
 	}
 
 	/**
-	 * Requires TurnOnAudienceAplause to have run, because that is where m_cAplause is created.
+	 * m_cAplause exists only once TurnOnAudienceAplause has run.
 	 */
 	void TurnOffAudienceAplause()
 	{
-		m_cAplause.Stop();
+		if ( m_cAplause != null )
+			m_cAplause.Stop();
 	}
 
 	void TurnOnToilets()
