@@ -26,9 +26,9 @@ public class UIProgressBar extends UIControlObject {
 	
 	void SetRange(int nNewRange)
 	{
-		// When the bar count already equals the range, no bars are rebuilt. Only the range and the
-		// drawing are updated.
-		if (vProgress.size() != nNewRange) {
+		// When the range is unchanged, no bars are rebuilt. Only the range and the drawing are
+		// updated.
+		if (m_nRange != nNewRange) {
 			if (m_nProgressType != _TYPE_CONTINUOUS) {
 				int nPrgCount = vProgress.size();
 				Window progress;
