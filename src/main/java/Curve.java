@@ -23,13 +23,13 @@ class Curve {
    public final static byte CLASS_DEBUG_SPLINE = 3;
 
    /**
-    * Samples sit (maxx-minx)/samples apart starting at minx, so maxx itself is never sampled: 10
-    * samples over -1..1 fall at -1, -0.8 ... 0.8.
+    * Samples sit (maxx-minx)/(samples-1) apart from minx to maxx, as Eval reads them: 11 samples
+    * over -1..1 fall at -1, -0.8 ... 1.
     */
    void Build(int samples) {
       this.samples = samples;
       data = new float[samples];
-      float delta = (maxx-minx)/(float)samples;
+      float delta = (maxx-minx)/(float)(samples-1);
       float xx;
       for(int i = 0; i < samples; i++) {
          xx = (float)i*delta + minx;

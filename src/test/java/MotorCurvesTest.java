@@ -22,4 +22,16 @@ class MotorCurvesTest extends HostTest
 		}
 		assertEquals(21, cCurves.GetCurvesCount());
 	}
+
+	/** Eval at a point that Build sampled gives the curve's own value there. */
+	@Test
+	void EvalAtTheSamplePoints()
+	{
+		Curve cCurve = CurveManager.GetInstance().GetCurve("SpeedDragCurve");
+		for (int k = 0; k < cCurve.samples; k++)
+		{
+			float x = cCurve.minx + k * (cCurve.maxx - cCurve.minx) / (cCurve.samples - 1);
+			assertEquals(cCurve.Sample(x), cCurve.Eval(x), 1e-5f, "sample " + k + " of " + cCurve.samples);
+		}
+	}
 }
