@@ -221,6 +221,7 @@ public class Actor extends TriggerObject
 		{
             Vector  vMin= new Vector();
             Vector  vMax= new Vector();
+            GetScreenExtents(GetModule().GetActiveCamera(), vMin, vMax);
 
             cNameSpr.SetPos(new Vector(vMin.fX, vMin.fY - nSprSizeY, 0));
 
