@@ -97,6 +97,7 @@ public class Commentator extends Module {
         StopMusicLoop();
         // Stored before PlayMusicLoop, which applies m_fMusicVolume to the new wave.
         m_fMusicVolume = fVolume;
+        m_sLoopMusicName = SpeedwayGame.m_cSettings.GetMenuMusicName(nLevel);
         PlayMusicLoop();
     }
 
