@@ -145,11 +145,13 @@ public class UIMovingButton extends UIButton {
 			}
 			break;
 		case _LEFT_TOP:
-			m_fCurPosX += m_fSpeedDelta * fFrameTime;
+			m_fCurPosX = bSlideOut ? m_fCurPosX - (m_fSpeedDelta * fFrameTime)
+					: m_fCurPosX + (m_fSpeedDelta * fFrameTime);
 			// Diagonals follow the line from GetFunction. The move ends when either coordinate
 			// reaches its target.
 			m_fCurPosY = m_fA * m_fCurPosX + m_fB;
-			if ((m_fCurPosX>=fDestPosX)||(m_fCurPosY>=fDestPosY)){
+			if ((((m_fCurPosX>=fDestPosX)||(m_fCurPosY>=fDestPosY)) && !bSlideOut)
+					|| (((m_fCurPosX<=fDestPosX)||(m_fCurPosY<=fDestPosY)) && bSlideOut)){
 				m_nSlideMode = _NONE;
 				m_fCurPosX = fDestPosX;
 				m_fCurPosY = fDestPosY;				
@@ -157,9 +159,11 @@ public class UIMovingButton extends UIButton {
 			}
 			break;
 		case _RIGHT_TOP:
-			m_fCurPosX -= m_fSpeedDelta * fFrameTime;
+			m_fCurPosX = bSlideOut ? m_fCurPosX + (m_fSpeedDelta * fFrameTime)
+					: m_fCurPosX - (m_fSpeedDelta * fFrameTime);
 			m_fCurPosY = m_fA * m_fCurPosX + m_fB;
-			if ((m_fCurPosX<=fDestPosX)||(m_fCurPosY>=fDestPosY)){
+			if ((((m_fCurPosX<=fDestPosX)||(m_fCurPosY>=fDestPosY)) && !bSlideOut)
+					|| (((m_fCurPosX>=fDestPosX)||(m_fCurPosY<=fDestPosY)) && bSlideOut)){
 				m_nSlideMode = _NONE;
 				m_fCurPosX = fDestPosX;
 				m_fCurPosY = fDestPosY;				
@@ -167,9 +171,11 @@ public class UIMovingButton extends UIButton {
 			}
 			break;
 		case _LEFT_BOTTOM:
-			m_fCurPosX += m_fSpeedDelta * fFrameTime;
+			m_fCurPosX = bSlideOut ? m_fCurPosX - (m_fSpeedDelta * fFrameTime)
+					: m_fCurPosX + (m_fSpeedDelta * fFrameTime);
 			m_fCurPosY = m_fA * m_fCurPosX + m_fB;
-			if ((m_fCurPosX>=fDestPosX)||(m_fCurPosY<=fDestPosY)){
+			if ((((m_fCurPosX>=fDestPosX)||(m_fCurPosY<=fDestPosY)) && !bSlideOut)
+					|| (((m_fCurPosX<=fDestPosX)||(m_fCurPosY>=fDestPosY)) && bSlideOut)){
 				m_nSlideMode = _NONE;
 				m_fCurPosX = fDestPosX;
 				m_fCurPosY = fDestPosY;				
@@ -177,9 +183,11 @@ public class UIMovingButton extends UIButton {
 			}
 			break;
 		case _RIGHT_BOTTOM:
-			m_fCurPosX -= m_fSpeedDelta * fFrameTime;
+			m_fCurPosX = bSlideOut ? m_fCurPosX + (m_fSpeedDelta * fFrameTime)
+					: m_fCurPosX - (m_fSpeedDelta * fFrameTime);
 			m_fCurPosY = m_fA * m_fCurPosX + m_fB;
-			if ((m_fCurPosX<=fDestPosX)||(m_fCurPosY<=fDestPosY)){
+			if ((((m_fCurPosX<=fDestPosX)||(m_fCurPosY<=fDestPosY)) && !bSlideOut)
+					|| (((m_fCurPosX>=fDestPosX)||(m_fCurPosY>=fDestPosY)) && bSlideOut)){
 				m_nSlideMode = _NONE;
 				m_fCurPosX = fDestPosX;
 				m_fCurPosY = fDestPosY;				

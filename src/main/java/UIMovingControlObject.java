@@ -314,11 +314,12 @@ public class UIMovingControlObject extends UIControlObject
             }
             break;
         case _LEFT_TOP :
-            m_fCurPosX += m_fSpeedDelta*dTime;
+            m_fCurPosX = (bSlideOut == false) ? m_fCurPosX+m_fSpeedDelta*dTime : m_fCurPosX-m_fSpeedDelta*dTime;
             // y always comes from the line stored by GetFunction, so x alone controls progress.
             // The slide ends as soon as either coordinate reaches its target.
             m_fCurPosY = m_fA*m_fCurPosX+m_fB;
-            if (m_fCurPosX >= destPosX || m_fCurPosY >= destPosY)
+            if ((m_fCurPosX >= destPosX || m_fCurPosY >= destPosY) && bSlideOut == false ||
+                    (m_fCurPosX <= destPosX || m_fCurPosY <= destPosY) && bSlideOut == true)
             {
                 m_fCurPosX = destPosX;
                 m_fCurPosY = destPosY;
@@ -327,9 +328,10 @@ public class UIMovingControlObject extends UIControlObject
             }
             break;
         case _RIGHT_TOP :
-            m_fCurPosX -= m_fSpeedDelta*dTime;
+            m_fCurPosX = (bSlideOut == false) ? m_fCurPosX-m_fSpeedDelta*dTime : m_fCurPosX+m_fSpeedDelta*dTime;
             m_fCurPosY = m_fA*m_fCurPosX+m_fB;
-            if (m_fCurPosX <= destPosX || m_fCurPosY >= destPosY)
+            if ((m_fCurPosX <= destPosX || m_fCurPosY >= destPosY) && bSlideOut == false ||
+                    (m_fCurPosX >= destPosX || m_fCurPosY <= destPosY) && bSlideOut == true)
             {
                 m_fCurPosX = destPosX;
                 m_fCurPosY = destPosY;
@@ -338,9 +340,10 @@ public class UIMovingControlObject extends UIControlObject
             }
             break;
         case _LEFT_BOTTOM :
-            m_fCurPosX += m_fSpeedDelta*dTime;
+            m_fCurPosX = (bSlideOut == false) ? m_fCurPosX+m_fSpeedDelta*dTime : m_fCurPosX-m_fSpeedDelta*dTime;
             m_fCurPosY = m_fA*m_fCurPosX+m_fB;
-            if (m_fCurPosX >= destPosX || m_fCurPosY <= destPosY)
+            if ((m_fCurPosX >= destPosX || m_fCurPosY <= destPosY) && bSlideOut == false ||
+                    (m_fCurPosX <= destPosX || m_fCurPosY >= destPosY) && bSlideOut == true)
             {
                 m_fCurPosX = destPosX;
                 m_fCurPosY = destPosY;
@@ -349,9 +352,10 @@ public class UIMovingControlObject extends UIControlObject
             }
             break;
         case _RIGHT_BOTTOM :
-            m_fCurPosX -= m_fSpeedDelta*dTime;
+            m_fCurPosX = (bSlideOut == false) ? m_fCurPosX-m_fSpeedDelta*dTime : m_fCurPosX+m_fSpeedDelta*dTime;
             m_fCurPosY = m_fA*m_fCurPosX+m_fB;
-            if (m_fCurPosX <= destPosX || m_fCurPosY <= destPosY)
+            if ((m_fCurPosX <= destPosX || m_fCurPosY <= destPosY) && bSlideOut == false ||
+                    (m_fCurPosX >= destPosX || m_fCurPosY >= destPosY) && bSlideOut == true)
             {
                 m_fCurPosX = destPosX;
                 m_fCurPosY = destPosY;
