@@ -385,9 +385,9 @@ class Edit extends Button
 		// Restores the text captured when editing started.
 		SetText( sOldText );
 		UpdateText();
-        nIDExtra = EDIT_CANCEL;
 		SetCheck(false);
 		SetHighlight(false,false);
+        nIDExtra = EDIT_CANCEL;
 		CallOnButton( this );
 	}
 }
