@@ -119,9 +119,9 @@ public class AICompetitor extends Competitor
 	boolean HasGoalUnreached()
 	{
 		if (m_nCurrGoal >= 0 && !m_bGoalReached)
-			return false;
+			return true;
 
-		return true;
+		return false;
 	}
 
 	int GetCurrGoal()
