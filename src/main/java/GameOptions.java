@@ -199,7 +199,7 @@ public class GameOptions
 		return s.ReadMarker(1222);
 	}
 
-	void GetOptionValue(int nOption,
+	float GetOptionValue(int nOption,
 	float fValue)
 	{
 		if(m_cGameOptions!=null)
@@ -209,9 +209,10 @@ public class GameOptions
 		{
 			GameObject.LogLine("GameOptions::GetOptionValue() - nie ma zadnych opcji 'null'");
 		}
+		return fValue;
 	}
 
-	void GetOptionValue(int nOption,boolean bValue)
+	boolean GetOptionValue(int nOption,boolean bValue)
 	{
 		if(m_cGameOptions!=null)
 		{
@@ -220,6 +221,7 @@ public class GameOptions
 		{
 			GameObject.LogLine("GameOptions::GetOptionValue() - nie ma zadnych opcji 'null'");
 		}
+		return bValue;
 	}
 
 	/**
