@@ -1316,11 +1316,13 @@ public class GameObject
     final native float GetTime();
 
 
+    static final long m_lSystemTimeStart = System.currentTimeMillis();
+
     static final float GetSystemTime()
         {
-            // Epoch milliseconds are far above 2^24, so the float is rounded. Near 2^40 ms the
-            // step is 2^17 ms, about 131 s.
-            return (float)System.currentTimeMillis();
+            // Milliseconds since this class loaded, so the float keeps whole milliseconds for the
+            // first 2^24 ms (about 4.6 hours).
+            return (float)(System.currentTimeMillis() - m_lSystemTimeStart);
         }
 
 
